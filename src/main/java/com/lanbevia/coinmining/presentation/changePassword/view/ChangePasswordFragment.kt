@@ -1,0 +1,224 @@
+package com.lanbevia.coinmining.presentation.changePassword.view
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.lifecycle.y0_2
+
+import a.a_2
+import a2.InjectionCallback
+import a5.ChangePasswordBinding
+import b6.InsetsListener
+import com.bumptech.glide.c_2
+import com.lanbevia.coinmining.R
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import h5.HiltFragmentEntryPoint
+import n1.t_2
+import s5.ChangePasswordInjector
+import s5.ClickListener
+import tc.f_2
+import tc.j_2
+import vc.b_2
+
+/**
+ * Both attach paths set up the context wrapper before injecting. Each step has its own guard, so
+ * repeating them is harmless.
+ */
+class ChangePasswordFragment : t_2(), b_2 {
+
+    var contextWrapper: j_2? = null
+
+    @Volatile
+    var componentManager: f_2? = null
+
+    lateinit var binding: ChangePasswordBinding
+
+    var disableGetContextFix = false
+
+    val componentManagerLock = Any()
+
+    var injected = false
+
+    override fun A(activity: Activity) {
+        K = true
+        val wrapper = contextWrapper
+        // Passes on the first attach, when no wrapper exists yet. After that it passes only if
+        // f_2.b of the existing wrapper is this exact activity instance (identity, not equals).
+        com.bumptech.glide.f_2.k(
+            wrapper == null || f_2.b(wrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        initializeComponentContext()
+        inject()
+    }
+
+    override fun B(context: Context) {
+        super.B(context)
+        initializeComponentContext()
+        inject()
+    }
+
+    override fun D(inflater: LayoutInflater, group: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.fragment_change_password, group, false)
+        // Tracks the id of the view being looked up, so a missing one can be reported
+        var missingId = R.id.btnCancel
+        val btnCancel = a_2.n(view, R.id.btnCancel) as ImageButton?
+        if (btnCancel != null) {
+            missingId = R.id.btnMenuOpen
+            // This view is only checked for presence. It is not stored in the binding.
+            if ((a_2.n(view, R.id.btnMenuOpen) as MaterialButton?) != null) {
+                missingId = R.id.btnNewPassEnter
+                val btnNewPassEnter = a_2.n(view, R.id.btnNewPassEnter) as ImageButton?
+                if (btnNewPassEnter != null) {
+                    missingId = R.id.btnNewPassRepeat
+                    val btnNewPassRepeat = a_2.n(view, R.id.btnNewPassRepeat) as ImageButton?
+                    if (btnNewPassRepeat != null) {
+                        missingId = R.id.btnProfilePhoto
+                        if ((a_2.n(view, R.id.btnProfilePhoto) as MaterialButton?) != null) {
+                            missingId = R.id.btnSave
+                            val btnSave = a_2.n(view, R.id.btnSave) as ImageButton?
+                            if (btnSave != null) {
+                                // A root that is not a FrameLayout throws ClassCastException here,
+                                // not the "missing view" exception below.
+                                val root = view as FrameLayout
+                                missingId = R.id.etNewPassword
+                                val etNewPassword = a_2.n(view, R.id.etNewPassword) as TextInputEditText?
+                                if (etNewPassword != null) {
+                                    missingId = R.id.etRepeatPassword
+                                    val etRepeatPassword = a_2.n(view, R.id.etRepeatPassword) as TextInputEditText?
+                                    if (etRepeatPassword != null) {
+                                        missingId = R.id.flRepeatPassword
+                                        if ((a_2.n(view, R.id.flRepeatPassword) as FrameLayout?) != null) {
+                                            missingId = R.id.flTop
+                                            if ((a_2.n(view, R.id.flTop) as FrameLayout?) != null) {
+                                                missingId = R.id.ivNewCurrent
+                                                if ((a_2.n(view, R.id.ivNewCurrent) as ImageView?) != null) {
+                                                    missingId = R.id.ll1
+                                                    if ((a_2.n(view, R.id.ll1) as LinearLayout?) != null) {
+                                                        missingId = R.id.llChangePassword
+                                                        if ((a_2.n(view, R.id.llChangePassword) as LinearLayout?) != null) {
+                                                            missingId = R.id.materialButtonBackToSettings
+                                                            val materialButtonBackToSettings =
+                                                                a_2.n(view, R.id.materialButtonBackToSettings) as MaterialButton?
+                                                            if (materialButtonBackToSettings != null) {
+                                                                missingId = R.id.rl1
+                                                                if ((a_2.n(view, R.id.rl1) as RelativeLayout?) != null) {
+                                                                    missingId = R.id.rl2
+                                                                    if ((a_2.n(view, R.id.rl2) as RelativeLayout?) != null) {
+                                                                        missingId = R.id.tvChangePassword
+                                                                        if ((a_2.n(view, R.id.tvChangePassword) as TextView?) != null) {
+                                                                            binding = ChangePasswordBinding(
+                                                                                root,
+                                                                                btnCancel,
+                                                                                btnNewPassEnter,
+                                                                                btnNewPassRepeat,
+                                                                                btnSave,
+                                                                                etNewPassword,
+                                                                                etRepeatPassword,
+                                                                                materialButtonBackToSettings
+                                                                            )
+                                                                            return root
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Each lookup sets missingId before it runs, so this names the first id that came back
+        // null.
+        val resourceName = view.resources.getResourceName(missingId)
+        // The message carries the full resource name, for example "…:id/btnSave".
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun H(bundle: Bundle?): LayoutInflater {
+        val inflater = super.H(bundle)
+        // Views inflated through this inflater get the j_2 wrapper as their context, not the plain
+        // one.
+        return inflater.cloneInContext(j_2(inflater, this))
+    }
+
+    override fun N(view: View) {
+        with(binding) {
+            i8.b_2.g(root, InsetsListener(10))
+            // Every listener receives this fragment. Only the index differs, 0 to 4 across the
+            // five buttons, and the indices must stay distinct.
+            i8.b_2.M(materialButtonBackToSettings, 0, ClickListener(this@ChangePasswordFragment, 0), 3)
+            i8.b_2.M(btnSave, 0, ClickListener(this@ChangePasswordFragment, 1), 3)
+            i8.b_2.M(btnCancel, 0, ClickListener(this@ChangePasswordFragment, 2), 3)
+            i8.b_2.M(btnNewPassEnter, 0, ClickListener(this@ChangePasswordFragment, 3), 3)
+            i8.b_2.M(btnNewPassRepeat, 0, ClickListener(this@ChangePasswordFragment, 4), 3)
+        }
+    }
+
+    fun initializeComponentContext() {
+        if (contextWrapper == null) {
+            val context = super.o()
+            contextWrapper = j_2(context, this)
+            // This is read from super.o() once, together with the wrapper, so it reflects the
+            // context at first initialization only.
+            disableGetContextFix = i8.b_2.y(super.o())
+        }
+    }
+
+    fun inject() {
+        if (!injected) {
+            // The flag is set before the component lookup, so injection is tried at most once,
+            // even if the lookup throws.
+            injected = true
+            (c() as ChangePasswordInjector as HiltFragmentEntryPoint).javaClass
+            c_2.B(InjectionCallback(12))
+        }
+    }
+
+    // Lazily creates the component manager, guarded by a double-checked lock
+    override fun c(): Any {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    // The field is @Volatile, so a thread that skips the lock still sees a fully
+                    // published manager.
+                    componentManager = f_2(this)
+                }
+            }
+        }
+        // This cannot be null here, because it was assigned above when absent.
+        return componentManager!!.c()
+    }
+
+    override fun e(): y0_2 {
+        return fa.b_2.M(this, super.e())
+    }
+
+    override fun o(): Context? {
+        // Returns null only while the base context is null and disableGetContextFix is false.
+        // Otherwise the wrapper is created if needed and returned.
+        if (super.o() == null && !disableGetContextFix) {
+            return null
+        }
+        initializeComponentContext()
+        return contextWrapper
+    }
+}

@@ -1,0 +1,289 @@
+package com.lanbevia.coinmining.presentation.chooseAuthType.view
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.r0_2
+import androidx.lifecycle.y0_2
+
+import a.a_2
+import a5.ChooseAuthTypeBinding
+import a5.k_2
+import b6.InsetsListener
+import b6.LazyFactory
+import b6.LazyProducer
+import b6.ObserverAdapter
+import b6.OwnerFactory
+import b6.PolicyClickListener
+import b6.SuspendBlock
+import com.bumptech.glide.c_2
+import com.google.android.material.textfield.TextInputEditText
+import n1.t_2
+import t5.ChooseAuthTypeInjector
+import t5.ClickListener
+import t5.GlobalLayoutCallback
+import t5.InputWatcher
+import t5.StateCallback
+import tc.f_2
+import tc.j_2
+import u5.ChooseAuthViewModel
+import vc.b_2
+import vd.b0_2
+import yc.g_2
+import java.util.regex.Pattern
+import com.lanbevia.coinmining.R
+
+class ChooseAuthTypeFragment : t_2(), b_2 {
+
+    var contextWrapper: j_2? = null
+
+    @Volatile
+    var componentManager: f_2? = null
+
+    lateinit var binding: ChooseAuthTypeBinding
+
+    var disableGetContextFix = false
+
+    val componentManagerLock = Any()
+
+    var injected = false
+
+    /**
+     * Built in init, before any lifecycle callback. The viewModel getter casts viewModelLazy.value
+     * on every read.
+     */
+    val viewModelLazy: k_2
+
+    init {
+        val ownerProducer = OwnerFactory(this, 13)
+        val owner = c_2.A(g_2.NONE, OwnerFactory(ownerProducer, 14))
+        viewModelLazy = a_2.m(
+            this,
+            ChooseAuthViewModel::class,
+            LazyProducer(owner, 10),
+            LazyProducer(owner, 11),
+            LazyFactory(7, this, owner)
+        )
+    }
+
+    val viewModel: ChooseAuthViewModel
+        get() = viewModelLazy.value as ChooseAuthViewModel
+
+    override fun A(activity: Activity) {
+        K = true
+        val wrapper = contextWrapper
+        com.bumptech.glide.f_2.k(
+            wrapper == null || f_2.b(wrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        initializeComponentContext()
+        // Same guard as the other attach path. The flag is set before the lookup, so a throwing
+        // lookup is never retried.
+        if (!injected) {
+            injected = true
+            (c() as ChooseAuthTypeInjector).javaClass
+        }
+    }
+
+    override fun B(context: Context) {
+        super.B(context)
+        initializeComponentContext()
+        if (!injected) {
+            injected = true
+            (c() as ChooseAuthTypeInjector).javaClass
+        }
+    }
+
+    override fun D(inflater: LayoutInflater, group: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.fragment_choose_auth_type, group, false)
+        // Tracks the id of the view being looked up, so a missing one can be reported
+        var missingId = R.id.btnLogin
+        val btnLogin = a_2.n(view, R.id.btnLogin) as ImageButton?
+        if (btnLogin != null) {
+            missingId = R.id.checkbox
+            val checkbox = a_2.n(view, R.id.checkbox) as CheckBox?
+            if (checkbox != null) {
+                missingId = R.id.checkbox_layout
+                val checkboxLayout = a_2.n(view, R.id.checkbox_layout) as LinearLayout?
+                if (checkboxLayout != null) {
+                    // A root that is not a ConstraintLayout throws ClassCastException here, not
+                    // the "missing view" exception.
+                    val rootLayout = view as ConstraintLayout
+                    missingId = R.id.continue_card
+                    if ((a_2.n(view, R.id.continue_card) as ConstraintLayout?) != null) {
+                        missingId = R.id.email_input
+                        val emailInput = a_2.n(view, R.id.email_input) as TextInputEditText?
+                        if (emailInput != null) {
+                            missingId = R.id.google_btn
+                            val googleBtn = a_2.n(view, R.id.google_btn) as ImageView?
+                            if (googleBtn != null) {
+                                // This is an optional lookup. It has no null check and missingId
+                                // is not updated, so its absence does not fail inflation.
+                                val linearLayout = a_2.n(view, R.id.linearLayout) as LinearLayout?
+                                missingId = R.id.mainContent
+                                if ((a_2.n(view, R.id.mainContent) as ConstraintLayout?) != null) {
+                                    missingId = R.id.password_input
+                                    val passwordInput = a_2.n(view, R.id.password_input) as TextInputEditText?
+                                    if (passwordInput != null) {
+                                        missingId = R.id.planet_icon
+                                        val planetIcon = a_2.n(view, R.id.planet_icon) as ImageView?
+                                        if (planetIcon != null) {
+                                            // This is an optional lookup, like linearLayout. A
+                                            // missing planet_layout does not throw.
+                                            val planetLayout = a_2.n(view, R.id.planet_layout) as LinearLayout?
+                                            missingId = R.id.policy_text
+                                            val policyText = a_2.n(view, R.id.policy_text) as TextView?
+                                            if (policyText != null) {
+                                                missingId = R.id.ref_code_input
+                                                val refCodeInput = a_2.n(view, R.id.ref_code_input) as TextInputEditText?
+                                                if (refCodeInput != null) {
+                                                    missingId = R.id.tvError
+                                                    val tvError = a_2.n(view, R.id.tvError) as TextView?
+                                                    if (tvError != null) {
+                                                        missingId = R.id.tvSuccess
+                                                        val tvSuccess = a_2.n(view, R.id.tvSuccess) as TextView?
+                                                        if (tvSuccess != null) {
+                                                            // The binding is filled field by field. Every
+                                                            // required view has already passed its null check by
+                                                            // this point.
+                                                            val chooseAuthTypeBinding = ChooseAuthTypeBinding(0)
+                                                            chooseAuthTypeBinding.root = rootLayout
+                                                            chooseAuthTypeBinding.btnLogin = btnLogin
+                                                            chooseAuthTypeBinding.checkbox = checkbox
+                                                            chooseAuthTypeBinding.checkboxLayout = checkboxLayout
+                                                            chooseAuthTypeBinding.emailInput = emailInput
+                                                            chooseAuthTypeBinding.googleBtn = googleBtn
+                                                            chooseAuthTypeBinding.passwordInput = passwordInput
+                                                            chooseAuthTypeBinding.planetIcon = planetIcon
+                                                            chooseAuthTypeBinding.policyText = policyText
+                                                            chooseAuthTypeBinding.refCodeInput = refCodeInput
+                                                            chooseAuthTypeBinding.tvError = tvError
+                                                            chooseAuthTypeBinding.tvSuccess = tvSuccess
+                                                            binding = chooseAuthTypeBinding
+                                                            return rootLayout
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This reports the first required id that was null. The optional lookups never change
+        // missingId.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun H(bundle: Bundle?): LayoutInflater {
+        val inflater = super.H(bundle)
+        return inflater.cloneInContext(j_2(inflater, this))
+    }
+
+    override fun N(view: View) {
+        with(binding) {
+            i8.b_2.g(root, InsetsListener(11))
+            i8.b_2.M(btnLogin, 0, ClickListener(this@ChooseAuthTypeFragment, 0), 3)
+            i8.b_2.M(googleBtn, 0, ClickListener(this@ChooseAuthTypeFragment, 1), 3)
+            i8.b_2.M(checkboxLayout, 0, ClickListener(this@ChooseAuthTypeFragment, 2), 3)
+            i8.b_2.M(checkbox, 0, ClickListener(this@ChooseAuthTypeFragment, 3), 3)
+
+            // A template on a null value gives "null", so without intent data deepLink is the
+            // four-letter string "null", not an empty string.
+            val deepLink = "${Q().intent.data}"
+            val authViewModel = viewModel
+            val activity = Q()
+            // The block captures deepLink, the view model and the activity as they are when the
+            // view is created.
+            b0_2.p(r0_2.g(authViewModel), null, SuspendBlock(deepLink, authViewModel, activity, null, 8), 3)
+
+            // The watchers differ only by index: 0 for the referral code, 1 for the email and 2
+            // for the password.
+            refCodeInput.addTextChangedListener(InputWatcher(0, this@ChooseAuthTypeFragment))
+            emailInput.addTextChangedListener(InputWatcher(1, this@ChooseAuthTypeFragment))
+            passwordInput.addTextChangedListener(InputWatcher(2, this@ChooseAuthTypeFragment))
+
+            // This listener watches the activity's android.R.id.content, not this fragment's root.
+            // It reacts to layout changes anywhere in that content view.
+            val rootView = Q().findViewById<View>(android.R.id.content)
+            rootView.viewTreeObserver.addOnGlobalLayoutListener(
+                GlobalLayoutCallback(rootView, this@ChooseAuthTypeFragment, 0)
+            )
+
+            // The three observers are bound to the t() owner. StateCallback indices 0, 1 and 2 go
+            // with loginEnabled, errorText and successText in that order.
+            viewModel.loginEnabled.e(t(), ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 0), 2))
+            viewModel.errorText.e(t(), ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 1), 2))
+            viewModel.successText.e(t(), ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 2), 2))
+            policyText.setOnClickListener(PolicyClickListener(this@ChooseAuthTypeFragment, 2))
+        }
+    }
+
+    fun initializeComponentContext() {
+        if (contextWrapper == null) {
+            val context = super.o()
+            contextWrapper = j_2(context, this)
+            disableGetContextFix = i8.b_2.y(super.o())
+        }
+    }
+
+    // Lazily creates the component manager, guarded by a double-checked lock
+    override fun c(): Any {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = f_2(this)
+                }
+            }
+        }
+        return componentManager!!.c()
+    }
+
+    override fun e(): y0_2 {
+        return fa.b_2.M(this, super.e())
+    }
+
+    override fun o(): Context? {
+        if (super.o() == null && !disableGetContextFix) {
+            // After this check the wrapper is created if absent, so a null base context reaches
+            // the wrapper only when disableGetContextFix is true.
+            return null
+        }
+        initializeComponentContext()
+        return contextWrapper
+    }
+
+    companion object {
+        // Login is only clickable with a well-formed e-mail and a non-empty password
+        @JvmStatic
+        fun updateButtonState(
+            chooseAuthTypeFragment: ChooseAuthTypeFragment
+        ) {
+            with(chooseAuthTypeFragment) {
+                val loginButton: View = binding.btnLogin
+                val email = binding.emailInput.text.toString()
+                val pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
+                // Only isClickable changes. The button stays enabled, so it looks the same either
+                // way.
+                loginButton.isClickable =
+                    pattern.matcher(email).matches() &&
+                            binding.passwordInput.text.toString().isNotEmpty()
+            }
+        }
+    }
+}

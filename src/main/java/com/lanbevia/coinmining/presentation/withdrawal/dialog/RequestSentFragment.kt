@@ -1,0 +1,87 @@
+package com.lanbevia.coinmining.presentation.withdrawal.dialog
+
+import a.a_2
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.lanbevia.coinmining.R
+import dialogs.CustomDialogFragment
+import dialogs.TurnOffDialog
+import listeners.DialogShowListener
+
+class RequestSentFragment : CustomDialogFragment() {
+
+    override fun D(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): View? {
+        // Views are checked in this order, and the first missing one throws with its resource
+        // name.
+        val root: View = inflater.inflate(R.layout.fragment_request_sent, container, false)
+        val i = R.id.cancel_btn
+        val cancel_btn = a_2.n<ConstraintLayout>(root, R.id.cancel_btn)
+        if (cancel_btn != null) {
+            val i2 = R.id.check_title
+            val check_title = a_2.n<TextView>(root, R.id.check_title)
+            if (check_title != null) {
+                val i3 = R.id.send_icon
+                val send_icon = a_2.n<ImageView>(root, R.id.send_icon)
+                if (send_icon != null) {
+                    val i4 = R.id.title
+                    val title = a_2.n<TextView>(root, R.id.title)
+                    if (title != null) {
+                        val i5 = R.id.turn_off_btn
+                        val turn_off_btn = a_2.n<TextView>(root, R.id.turn_off_btn)
+                        if (turn_off_btn != null) {
+                            val i6 = R.id.withdraw_amount_icon
+                            val withdraw_amount_icon =
+                                a_2.n<ImageButton>(root, R.id.withdraw_amount_icon)
+                            if (withdraw_amount_icon != null) {
+
+                                // The layout root must be a ConstraintLayout, or this cast throws.
+                                return root as ConstraintLayout
+                            }
+                            throw NullPointerException(
+                                "Missing required view with ID: ".plus(
+                                    root.resources.getResourceName(i6)
+                                )
+                            )
+                        }
+                        throw NullPointerException(
+                            "Missing required view with ID: ".plus(
+                                root.resources.getResourceName(i5)
+                            )
+                        )
+                    }
+                    throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            root.resources.getResourceName(i4)
+                        )
+                    )
+                }
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(i3)))
+            }
+            throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(i2)))
+        }
+        throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(i)))
+    }
+
+    /**
+     * Nothing is wired here; the dialog's show listener handles setup.
+     */
+    override fun N(view: View) {}
+
+    override fun Y(bundle: Bundle?): Dialog {
+        // super.Y must return a TurnOffDialog, or this cast throws ClassCastException.
+        val dialog: Dialog = super.Y(bundle) as TurnOffDialog
+        // Set before returning so the listener is in place before the dialog is first shown.
+        dialog.setOnShowListener(DialogShowListener(this, 3))
+        return dialog
+    }
+}

@@ -1,0 +1,51 @@
+package com.lanbevia.coinmining.viewModels
+
+import provider.UserInfoProvider
+import androidx.fragment.app.j0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import repository.UserRepository
+import repository.WhitePaperRepository
+import errors.LoginError
+import kotlinx.coroutines.launch
+import livedata.TransactionsLiveData
+import userinfo.LoadUserInfoCoroutine
+
+class LoginViewModel(
+        private val userRepository: UserRepository,
+        private val fragmentManager: j0_2,
+        private val userInfoProvider: UserInfoProvider,
+        private val whitePaperRepository: WhitePaperRepository) : ViewModel() {
+    val showLoading = TransactionsLiveData<Unit>()
+    val loginSuccess = TransactionsLiveData<Unit?>()
+    val showError = TransactionsLiveData<Unit>()
+    val navigateToSignUp = TransactionsLiveData<Unit>()
+    val emailError = TransactionsLiveData<LoginError>()
+    val loginError = TransactionsLiveData<LoginError>()
+    val passwordError = TransactionsLiveData<LoginError>()
+    val serverError = TransactionsLiveData<LoginError>()
+    val passwordReset = TransactionsLiveData<Unit>()
+
+    fun logIn(email: String, password: String) {
+        viewModelScope.launch {
+            val response = userRepository.login(email, password)
+            if (!response.success) {
+                // Map the server message to a known error, falling back to None
+                loginError.value = LoginError.values().find {
+                    // Messages are compared by equality. If several errors share a message, the
+                    // first one declared wins.
+                    it.message == response.message
+                } ?: LoginError.None
+            } else {
+                // Null is emitted as the success signal before the user info loads.
+                loginSuccess.value = null
+
+                // User info loads in a separate child coroutine, so this coroutine finishes
+                // without waiting for it. The child is cancelled with the ViewModel.
+                viewModelScope.launch {
+                    LoadUserInfoCoroutine(this@LoginViewModel).invoke()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanbevia.proxyservice.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.fragment.app.j0_2;
+
+import basereceiver.BaseReceiver;
+
+import proxystate.ProxyMode;
+
+import checks.Checks;
+
+public final class AlarmReceiver extends BaseReceiver {
+    public final String logTag = "AlarmReceiver";
+    public j0_2 serviceManager;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Checks.checkParameter(context, "context");
+        Checks.checkParameter(intent, "intent");
+        super.onReceive(context, intent);
+        Log.d(this.logTag, "onReceive");
+        // serviceManager must be set by now; a null manager throws.
+        j0_2 manager = this.serviceManager;
+        if (manager == null) {
+            Checks.throwUninitialized("serviceManager");
+        }
+
+        // In WAIT mode the alarm does nothing; in every other mode the service is started.
+        if (manager.p() != ProxyMode.WAIT) {
+            manager = this.serviceManager;
+            if (manager == null) {
+                Checks.throwUninitialized("serviceManager");
+            }
+            manager.x("START_SERVICE");
+        }
+
+    }
+}
