@@ -1,0 +1,11 @@
+package runtime;
+
+import kotlin.jvm.internal.Lambda;
+
+/** Base of the app's compiled lambdas: Kotlin's Lambda with its arity. Raw, so subclasses can be raw Function0s. */
+@SuppressWarnings("rawtypes")
+public abstract class ArityLambda extends Lambda {
+    public ArityLambda(int arity) {
+        super(arity);
+    }
+}
