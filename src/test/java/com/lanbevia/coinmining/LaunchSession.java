@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchSession {
     @Test
     public void run() throws Exception {
+        server.ApiServer.ensureRunning();
         Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         dump(a, "launched " + a.getClass().getSimpleName());

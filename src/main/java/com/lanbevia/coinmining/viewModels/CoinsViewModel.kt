@@ -3,15 +3,18 @@ package com.lanbevia.coinmining.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
-import provider.UserInfoProvider
+import providers.UserInfoProvider
 import com.lanbevia.valueobjects.model.Coin
 import repository.ProxyRunner
 import repository.UserRepository
 import kotlinx.coroutines.launch
 import livedata.TransactionsLiveData
 
-class CoinsViewModel(
+@HiltViewModel
+class CoinsViewModel @Inject constructor(
         private val coinRepository: ProxyRunner,
         private val userRepository: UserRepository,
         private val userInfoProvider: UserInfoProvider) : ViewModel() {

@@ -6,6 +6,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
 import com.lanbevia.valueobjects.proxy.UserProxySettings;
 
 import repository.UserRepository;
@@ -16,6 +20,7 @@ import checks.Checks;
  * Edited price and limit are held apart from the stored settings until saved; each change flag
  * tells whether the edit differs from the stored value.
  */
+@HiltViewModel
 public final class EarnViewModel extends ViewModel {
     public final String logTag;
     public final UserProxySettings settings;
@@ -27,6 +32,7 @@ public final class EarnViewModel extends ViewModel {
     public final MutableLiveData<Boolean> limitChanged;
     public final LiveData<Boolean> limitChangedData;
 
+    @Inject
     public EarnViewModel(UserRepository userRepository) {
         super();
         Checks.checkParameter(userRepository, "userRepository");
@@ -49,17 +55,17 @@ public final class EarnViewModel extends ViewModel {
         try{
             newPrice = Double.parseDouble(newPriceString);
             if (newPrice < 0) {
-                priceChanged.j(false);
+                priceChanged.setValue(false);
                 return;
             }
         } catch (NumberFormatException e) {
-            priceChanged.j(false);
+            priceChanged.setValue(false);
             return;
         }
         price=newPrice;
         // Compared with the stored value, not the last edit. Example: stored 0.5, typing "0.7"
         // then "0.5" ends with false.
-        priceChanged.j(settings.getPrice() != newPrice);
+        priceChanged.setValue(settings.getPrice() != newPrice);
     }
 
     public final void savePrice() {
@@ -67,7 +73,7 @@ public final class EarnViewModel extends ViewModel {
         // Only price is copied into settings here; a pending limit edit is not saved.
         settings.setPrice(price);
         this.userRepository.save(this.settings);
-        priceChanged.j(false);
+        priceChanged.setValue(false);
     }
 
     /**
@@ -78,22 +84,22 @@ public final class EarnViewModel extends ViewModel {
         try {
             newLimit = Double.parseDouble(newLimitString);
             if (newLimit < 0) {
-                limitChanged.j(false);
+                limitChanged.setValue(false);
                 return;
             }
         } catch (NumberFormatException e){
-            limitChanged.j(false);
+            limitChanged.setValue(false);
             return;
         }
         limit=newLimit;
-        limitChanged.j(settings.getLimit() != newLimit);
+        limitChanged.setValue(settings.getLimit() != newLimit);
     }
 
     public final void saveLimit() {
         Log.d(logTag, Checks.concat("saveLimit: newLimit ", limit));
         settings.setLimit(limit);
         userRepository.save(this.settings);
-        limitChanged.j(false);
+        limitChanged.setValue(false);
     }
 
     /**

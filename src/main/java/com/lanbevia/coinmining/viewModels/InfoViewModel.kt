@@ -3,6 +3,8 @@ package com.lanbevia.coinmining.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import repository.WhitePaperRepository
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +13,8 @@ import kotlinx.coroutines.withContext
 import livedata.TransactionsLiveData
 import java.io.File
 
-class InfoViewModel(val whitePaperRepository: WhitePaperRepository) : ViewModel() {
+@HiltViewModel
+class InfoViewModel @Inject constructor(val whitePaperRepository: WhitePaperRepository) : ViewModel() {
     /**
      * Starts at 0. WhitePaperResultHandler updates it with postValue while the read is in
      * progress.

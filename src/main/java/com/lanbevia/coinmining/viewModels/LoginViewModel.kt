@@ -1,8 +1,10 @@
 package com.lanbevia.coinmining.viewModels
 
-import provider.UserInfoProvider
+import providers.UserInfoProvider
 import androidx.fragment.app.j0_2
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import repository.UserRepository
 import repository.WhitePaperRepository
@@ -11,10 +13,11 @@ import kotlinx.coroutines.launch
 import livedata.TransactionsLiveData
 import userinfo.LoadUserInfoCoroutine
 
-class LoginViewModel(
-        private val userRepository: UserRepository,
+@HiltViewModel
+class LoginViewModel @Inject constructor(
+        val userRepository: UserRepository,
         private val fragmentManager: j0_2,
-        private val userInfoProvider: UserInfoProvider,
+        val userInfoProvider: UserInfoProvider,
         private val whitePaperRepository: WhitePaperRepository) : ViewModel() {
     val showLoading = TransactionsLiveData<Unit>()
     val loginSuccess = TransactionsLiveData<Unit?>()

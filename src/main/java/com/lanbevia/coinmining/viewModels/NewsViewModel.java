@@ -4,6 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
 import com.lanbevia.valueobjects.model.News;
 
 import repository.NewsRepository;
@@ -25,6 +29,7 @@ import collections.ListUtils;
 /**
  * The unread count is computed once at construction and never updated in this class.
  */
+@HiltViewModel
 public final class NewsViewModel extends ViewModel {
     public final LiveData<List<News>> newsList;
     public final MutableLiveData<Integer> unreadCountData;
@@ -32,6 +37,7 @@ public final class NewsViewModel extends ViewModel {
     public int newsCount;
     public final NewsRepository newsRepository;
 
+    @Inject
     public NewsViewModel(NewsRepository newsRepository) {
         this.newsRepository = newsRepository;
         List<News> initialList = this.newsRepository.getNews();
@@ -61,7 +67,7 @@ public final class NewsViewModel extends ViewModel {
         // Unread news are the current ids that are not among the stored read ids
         Set unreadIds;
         if (readIds.isEmpty()) {
-            unreadIds = ListUtils.toList(ids);
+            unreadIds = ListUtils.toSet(ids);
         } else {
             // Keeps news order and drops duplicate ids. Example: ids 1, 2, 3 with stored "2" leave
             // {1, 3}, so the count is 2.

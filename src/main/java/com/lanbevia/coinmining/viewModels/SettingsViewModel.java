@@ -1,16 +1,20 @@
 package com.lanbevia.coinmining.viewModels;
 
-import userinfo.UserInfoProvider;
+import providers.UserInfoProvider;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
 import repository.UserRepository;
 
 import proxystate.ProxyState;
 
-import liveevents.TransactionsLiveData;
+import livedata.TransactionsLiveData;
 
 import checks.Checks;
 
@@ -19,6 +23,7 @@ import navigation.NavigationTarget;
 /**
  * Exposes the user info text and three separate event streams for the settings screen.
  */
+@HiltViewModel
 public final class SettingsViewModel extends ViewModel {
     public final UserRepository userRepository;
     public final UserInfoProvider userInfoProvider;
@@ -28,6 +33,7 @@ public final class SettingsViewModel extends ViewModel {
     public final TransactionsLiveData<NavigationTarget> navigationEvents;
     public final TransactionsLiveData<ProxyState> messageEvents;
 
+    @Inject
     public SettingsViewModel(UserRepository userRepository, UserInfoProvider userInfoProvider) {
         super();
         Checks.checkParameter(userRepository, "userRepository");

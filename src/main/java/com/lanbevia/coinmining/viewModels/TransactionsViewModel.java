@@ -1,23 +1,29 @@
 package com.lanbevia.coinmining.viewModels;
 
-import userinfo.UserInfoProvider;
+import providers.UserInfoProvider;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
 import repository.UserRepository;
 
-import liveevents.TransactionsLiveData;
+import livedata.TransactionsLiveData;
 
 import checks.Checks;
 
 /**
  * loadingState exists from construction, so observers can attach before anything sets it.
  */
+@HiltViewModel
 public final class TransactionsViewModel extends ViewModel {
     public final UserRepository userRepository;
     public final UserInfoProvider userInfoProvider;
     public final TransactionsLiveData<Boolean> loadingState = new TransactionsLiveData();
 
+    @Inject
     public TransactionsViewModel(UserRepository userRepository, UserInfoProvider userInfoProvider) {
         super();
         Checks.checkParameter(userRepository, "userRepository");

@@ -8,7 +8,7 @@ import androidx.fragment.app.j0_2;
 
 import basereceiver.BaseReceiver;
 
-import proxystate.ProxyMode;
+import models.ProxyMode;
 
 import checks.Checks;
 

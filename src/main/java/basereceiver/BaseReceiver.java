@@ -1,0 +1,28 @@
+package basereceiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.j0_2;
+
+import com.lanbevia.proxyservice.receiver.AlarmReceiver;
+
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
+
+/** Hilt's generated receiver base, written out: fills AlarmReceiver's service manager before it runs. */
+public abstract class BaseReceiver extends BroadcastReceiver {
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface ReceiverEntryPoint {
+        j0_2 serviceManager();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ((AlarmReceiver) this).serviceManager = EntryPointAccessors.fromApplication(context, ReceiverEntryPoint.class).serviceManager();
+    }
+}

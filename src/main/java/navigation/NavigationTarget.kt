@@ -1,0 +1,4 @@
+package navigation
+
+/** Where the settings screen goes after an action. */
+enum class NavigationTarget { LOG_IN }

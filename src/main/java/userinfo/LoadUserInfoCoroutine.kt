@@ -1,0 +1,10 @@
+package userinfo
+
+import com.lanbevia.coinmining.viewModels.LoginViewModel
+
+/** Loads the signed-in user's info into the provider; a failed load leaves it as it was. */
+class LoadUserInfoCoroutine(private val model: LoginViewModel) {
+    suspend operator fun invoke() {
+        model.userRepository.getUserInfo()?.let { model.userInfoProvider.update(it) }
+    }
+}
