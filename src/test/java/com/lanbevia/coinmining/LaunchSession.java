@@ -60,7 +60,8 @@ public class LaunchSession {
     }
 
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        // 2 s of the app's clock, so that delayed steps (the splash screen's) run too
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10); }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
