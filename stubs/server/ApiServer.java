@@ -98,7 +98,7 @@ public final class ApiServer {
         FAQS.add(json("question", "How do I withdraw?",
                 "answer", "Open the wallet, enter the amount and your address, and send the request."));
         FAQS.add(json("question", "Can I use my own proxy?",
-                "answer", "Yes: choose the proxy mode in the settings and enter your proxy's details."));
+                "answer", "Yes: switch your own proxy on and use its host, port, user name and password."));
     }
 
     private ApiServer() {}
