@@ -28,7 +28,7 @@ import bindings.RecyclerFragmentBinding;
 
 import base.BaseFragment;
 
-import delegates.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Shows the FAQ list. The binding is set only in onCreateView, so anything that reads it must run
@@ -42,9 +42,10 @@ public final class FaqFragment extends BaseFragment {
      * activity that scopes InfoViewModel this way shares one instance. Resolution is lazy:
      * requireActivity only runs at the first getValue and throws if the fragment is not attached.
      */
-    public final LazyValue viewModel =
+    public final Lazy viewModel =
         FragmentViewModelLazyKt.createViewModelLazy(this, ClassRefs.kotlinClass(InfoViewModel.class),
             new ViewModelStoreSupplier(this),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
             new ViewModelFactorySupplier(this));
 
     /**

@@ -20,7 +20,7 @@ import bindings.SettingsBinding;
 
 import checks.NullChecks;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 import listeners.NewsDetailObserver;
 
@@ -43,8 +43,8 @@ public final class SettingsFragment extends BaseSettingsFragment {
      * activity and other activity-scoped fragments share them. Each is created on its first
      * getValue.
      */
-    public final LazyValue settingsViewModel$delegate;
-    public final LazyValue loginViewModel$delegate;
+    public final Lazy settingsViewModel$delegate;
+    public final Lazy loginViewModel$delegate;
     public static final int defaultIndex;
 
     static {
@@ -57,8 +57,8 @@ public final class SettingsFragment extends BaseSettingsFragment {
      */
     public SettingsFragment() {
         super();
-        this.settingsViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(SettingsViewModel.class), new ActivityViewModelStore(this), new ActivityViewModelFactory(this));
-        this.loginViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(LoginViewModel.class), new LoginViewModelStore(this), new LoginViewModelFactory(this));
+        this.settingsViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(SettingsViewModel.class), new ActivityViewModelStore(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityViewModelFactory(this));
+        this.loginViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(LoginViewModel.class), new LoginViewModelStore(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new LoginViewModelFactory(this));
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
         this.getBinding().logOutButton.setOnClickListener((new SettingsClickListener(this, 0)));
         // Tied to the view lifecycle, so a recreated view gets a fresh observer and the old one
         // stops.
-        this.getSettingsViewModel().status.observe(this.getViewLifecycleOwner(), (new NewsDetailObserver(this)));
+        this.getSettingsViewModel().userInfo.observe(this.getViewLifecycleOwner(), (new NewsDetailObserver(this)));
 
         this.getBinding().changeUsernameButton.setOnClickListener(new SettingsClickListener(this, 1));
         this.getBinding().changePasswordButton.setOnClickListener(new SettingsClickListener(this, 2));

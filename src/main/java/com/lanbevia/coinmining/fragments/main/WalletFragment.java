@@ -25,7 +25,7 @@ import databinding.ReferralsBinding;
 
 import providers.UserInfoProvider;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 import screens.WalletClickListener;
 import screens.StatelessClickListener;
@@ -48,7 +48,7 @@ public final class WalletFragment extends BaseWalletFragment {
      * Created on first getValue. CoinsStoreProvider and CoinsFactoryProvider supply the store and
      * factory the CoinsViewModel is looked up in.
      */
-    public final LazyValue coinsViewModel = x0_2.a(
+    public final Lazy coinsViewModel = x0_2.a(
             this,
             ClassReferences.of(CoinsViewModel.class),
             new CoinsStoreProvider(this),
@@ -58,7 +58,7 @@ public final class WalletFragment extends BaseWalletFragment {
     /**
      * Built the same way as coinsViewModel, from the settings providers.
      */
-    public final LazyValue settingsViewModel = x0_2.a(
+    public final Lazy settingsViewModel = x0_2.a(
             this,
             ClassReferences.of(SettingsViewModel.class),
             new SettingsStoreProvider(this),
@@ -131,7 +131,7 @@ public final class WalletFragment extends BaseWalletFragment {
         NullChecks.requireParameter(view, "view");
 
         // Each WalletObserver gets its own index: 0 for coins, 1 for user info, 2 for loading.
-        getCoinsViewModel().coins.e(F(), new WalletObserver(this, 0));
+        getCoinsViewModel().getCoins().observe(F(), new WalletObserver(this, 0));
 
         // getProvider throws if provider has not been assigned before this runs.
         getProvider().userInfo.e(F(), new WalletObserver(this, 1));
@@ -144,7 +144,7 @@ public final class WalletFragment extends BaseWalletFragment {
         // A shared instance that is given no reference to this fragment.
         binding.earnBtn.setOnClickListener(StatelessClickListener.INSTANCE);
 
-        getCoinsViewModel().isLoading.e(F(), new WalletObserver(this, 2));
+        getCoinsViewModel().isLoading().e(F(), new WalletObserver(this, 2));
     }
 
     @NonNull

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.FragmentContextWrapper
+import managers.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import databinding.FragmentEarningBinding
 import earning.EarningFragmentInjector
@@ -95,9 +95,8 @@ class EarningFragment : Fragment(), GeneratedComponentManager<Any> {
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * componentManager is volatile, so this unlocked read sees a fully assigned manager; the

@@ -112,10 +112,10 @@ class TasksFragment : t_2(), b_2 {
         // Both back_btn and tvMedia must exist; a missing one throws naming its resource.
         val root: View = inflater.inflate(R.layout.fragment_tasks, container, false)
         val i = R.id.back_btn
-        val backBtn = a_2.n<ImageView>(root, R.id.back_btn)
+        val backBtn = a_2.n(root, R.id.back_btn) as ImageView?
         if (backBtn != null) {
             val root2 = root as ConstraintLayout
-            if (a_2.n<TextView>(root, R.id.tvMedia) != null) {
+            if ((a_2.n(root, R.id.tvMedia) as TextView?) != null) {
                 binding = FragmentTasksBinding(1, root2, backBtn)
 
                 return root2

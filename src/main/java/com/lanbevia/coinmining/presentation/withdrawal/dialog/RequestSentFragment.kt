@@ -25,23 +25,23 @@ class RequestSentFragment : CustomDialogFragment() {
         // name.
         val root: View = inflater.inflate(R.layout.fragment_request_sent, container, false)
         val i = R.id.cancel_btn
-        val cancel_btn = a_2.n<ConstraintLayout>(root, R.id.cancel_btn)
+        val cancel_btn = a_2.n(root, R.id.cancel_btn) as ConstraintLayout?
         if (cancel_btn != null) {
             val i2 = R.id.check_title
-            val check_title = a_2.n<TextView>(root, R.id.check_title)
+            val check_title = a_2.n(root, R.id.check_title) as TextView?
             if (check_title != null) {
                 val i3 = R.id.send_icon
-                val send_icon = a_2.n<ImageView>(root, R.id.send_icon)
+                val send_icon = a_2.n(root, R.id.send_icon) as ImageView?
                 if (send_icon != null) {
                     val i4 = R.id.title
-                    val title = a_2.n<TextView>(root, R.id.title)
+                    val title = a_2.n(root, R.id.title) as TextView?
                     if (title != null) {
                         val i5 = R.id.turn_off_btn
-                        val turn_off_btn = a_2.n<TextView>(root, R.id.turn_off_btn)
+                        val turn_off_btn = a_2.n(root, R.id.turn_off_btn) as TextView?
                         if (turn_off_btn != null) {
                             val i6 = R.id.withdraw_amount_icon
                             val withdraw_amount_icon =
-                                a_2.n<ImageButton>(root, R.id.withdraw_amount_icon)
+                                a_2.n(root, R.id.withdraw_amount_icon) as ImageButton?
                             if (withdraw_amount_icon != null) {
 
                                 // The layout root must be a ConstraintLayout, or this cast throws.
