@@ -53,8 +53,10 @@ public class LaunchSession {
     }
 
     static View view(Activity a, String idName) {
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.findViewById(id);
+        boolean framework = idName.startsWith("android:"); // e.g. android:button1, a dialog's positive button
+        int id = a.getResources().getIdentifier(idName.substring(framework ? 8 : 0), "id", framework ? "android" : a.getPackageName());
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = id == 0 ? null : d != null && d.isShowing() && d.findViewById(id) != null ? d.findViewById(id) : a.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
     }
@@ -68,6 +70,11 @@ public class LaunchSession {
     static void dump(Activity a, String title) {
         System.out.println("== " + title);
         walk(a.getWindow().getDecorView(), a);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            System.out.println("  -- dialog");
+            walk(d.getWindow().getDecorView(), a);
+        }
     }
 
     static void walk(View v, Activity a) {
