@@ -153,6 +153,10 @@ public final class ApiServer {
                 send(exchange, 200, "application/pdf", WHITE_PAPER);
                 return;
             }
+            if (method.equals("GET") && path.equals("/privacy")) { // the page the log-in screen's policy text opens
+                send(exchange, 200, "text/html; charset=utf-8", "<h1>Privacy policy</h1>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
             int status = 200;

@@ -1,0 +1,4 @@
+package yc
+
+/** R8's short name for LazyThreadSafetyMode. */
+typealias g_2 = LazyThreadSafetyMode
