@@ -23,11 +23,12 @@ class LoginViewModel @Inject constructor(
     val loginSuccess = TransactionsLiveData<Unit?>()
     val showError = TransactionsLiveData<Unit>()
     val navigateToSignUp = TransactionsLiveData<Unit>()
-    val emailError = TransactionsLiveData<LoginError>()
+    @JvmField val emailError = TransactionsLiveData<LoginError>()
     val loginError = TransactionsLiveData<LoginError>()
     val passwordError = TransactionsLiveData<LoginError>()
     val serverError = TransactionsLiveData<LoginError>()
     val passwordReset = TransactionsLiveData<Unit>()
+    val referrerSaved = TransactionsLiveData<Unit>()
 
     fun logIn(email: String, password: String) {
         viewModelScope.launch {
@@ -51,4 +52,35 @@ class LoginViewModel @Inject constructor(
             }
         }
     }
+
+    fun signUp(email: String, password: String) {
+        emailError.value = null
+        viewModelScope.launch {
+            val response = userRepository.signUp(email, password)
+            if (!response.success) {
+                emailError.value = errorFor(response.message)
+            } else {
+                loginSuccess.value = null
+                LoadUserInfoCoroutine(this@LoginViewModel).invoke()
+            }
+        }
+    }
+
+    fun resetPassword(email: String) {
+        emailError.value = null
+        viewModelScope.launch {
+            val response = userRepository.resetPassword(email)
+            if (response.success) passwordReset.value = Unit else emailError.value = errorFor(response.message)
+        }
+    }
+
+    fun setReferrer(code: String) {
+        emailError.value = null
+        viewModelScope.launch {
+            val response = userRepository.setReferrer(code)
+            if (response.success) referrerSaved.value = Unit else emailError.value = errorFor(response.message)
+        }
+    }
+
+    private fun errorFor(message: String) = LoginError.values().find { it.message == message } ?: LoginError.None
 }

@@ -26,9 +26,9 @@ import com.lanbevia.coinmining.viewModels.LoginViewModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import delegates.LazyValue;
+import kotlin.Lazy;
 
-import events.TransactionsLiveData;
+import livedata.TransactionsLiveData;
 
 import internals.BaseLambda;
 import internals.KotlinClassLookup;
@@ -52,10 +52,11 @@ public final class ReferralCodeFragment extends ReferralCodeBaseFragment {
 
    public ReferralCodeBinding binding;
    // LoginViewModel shared with the hosting activity
-   public final LazyValue viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
+   public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
            this,
            KotlinClassLookup.forClass(LoginViewModel.class),
            new ViewModelStoreProvider(this),
+           () -> requireActivity().getDefaultViewModelCreationExtras(),
            new ViewModelFactoryProvider(this)
    );
 
@@ -171,7 +172,7 @@ public final class ReferralCodeFragment extends ReferralCodeBaseFragment {
 
       @Override
       public Object invoke() {
-         ViewModelStore store = this.fragment.g0().i();
+         ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
          NullChecks.checkReturnNotNull(store, "requireActivity().viewModelStore");
          return store;
       }
@@ -190,7 +191,7 @@ public final class ReferralCodeFragment extends ReferralCodeBaseFragment {
 
       @Override
       public Object invoke() {
-         ViewModelProvider.Factory factory = this.fragment.g0().n();
+         ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
 
          NullChecks.checkReturnNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
          return factory;

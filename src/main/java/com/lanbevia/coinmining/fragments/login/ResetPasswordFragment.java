@@ -25,7 +25,7 @@ import com.lanbevia.coinmining.R;
 import com.lanbevia.coinmining.viewModels.LoginViewModel;
 import com.google.android.material.textfield.TextInputLayout;
 
-import delegates.LazyValue;
+import kotlin.Lazy;
 
 import internals.BaseLambda;
 import internals.KotlinClassLookup;
@@ -50,10 +50,11 @@ public final class ResetPasswordFragment extends ResetPasswordBaseFragment {
    public NewsDetailBinding binding;
 
    // LoginViewModel shared with the hosting activity
-   public final LazyValue viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
+   public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
            this,
            KotlinClassLookup.forClass(LoginViewModel.class),
            new ViewModelStoreProvider(this),
+           () -> requireActivity().getDefaultViewModelCreationExtras(),
            new ViewModelFactoryProvider(this)
    );
 
@@ -191,7 +192,7 @@ public final class ResetPasswordFragment extends ResetPasswordBaseFragment {
 
       @Override
       public Object invoke() {
-         ViewModelStore store = this.fragment.g0().i();
+         ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
          NullChecks.checkReturnNotNull(store, "requireActivity().viewModelStore");
 
          return store;
@@ -208,7 +209,7 @@ public final class ResetPasswordFragment extends ResetPasswordBaseFragment {
 
       @Override
       public Object invoke() {
-         ViewModelProvider.Factory factory = this.fragment.g0().n();
+         ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
 
          NullChecks.checkReturnNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
          return factory;

@@ -24,7 +24,7 @@ import com.lanbevia.coinmining.R;
 import com.lanbevia.coinmining.viewModels.LoginViewModel;
 import com.google.android.material.textfield.TextInputLayout;
 
-import delegates.LazyValue;
+import kotlin.Lazy;
 
 import internals.BaseLambda;
 import internals.KotlinClassLookup;
@@ -50,8 +50,8 @@ public final class SignUpFragment extends SignUpBaseFragment {
    public SignUpBinding binding;
 
    // LoginViewModel shared with the hosting activity
-   public final LazyValue viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
-           this, KotlinClassLookup.forClass(LoginViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this)
+   public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
+           this, KotlinClassLookup.forClass(LoginViewModel.class), new ViewModelStoreProvider(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ViewModelFactoryProvider(this)
    );
 
    @Override
@@ -194,7 +194,7 @@ public final class SignUpFragment extends SignUpBaseFragment {
 
       @Override
       public Object invoke() {
-         ViewModelStore store = this.fragment.g0().i();
+         ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
          NullChecks.checkReturnNotNull(store, "requireActivity().viewModelStore");
 
          return store;
@@ -214,7 +214,7 @@ public final class SignUpFragment extends SignUpBaseFragment {
 
       @Override
       public Object invoke() {
-         ViewModelProvider.Factory factory = this.fragment.g0().n();
+         ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
 
          NullChecks.checkReturnNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
          return factory;
