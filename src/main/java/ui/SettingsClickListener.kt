@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.lanbevia.coinmining.R
 import com.lanbevia.coinmining.fragments.main.SettingsFragment
@@ -14,8 +15,8 @@ import models.ProxyMode
 
 /**
  * The settings buttons (R8-merged): 0 log out (the session is dropped, the proxy stopped, and the log-in screen
- * replaces the bottom navigation); 1 change username and 2 change password open their screens once those are joined
- * to the app; 3 asks the server for the confirmation e-mail, shows its answer and the new state.
+ * replaces the bottom navigation); 1 change username and 2 change password open their screens; 3 asks the server
+ * for the confirmation e-mail, shows its answer and the new state.
  */
 class SettingsClickListener(private val fragment: SettingsFragment, private val index: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -27,6 +28,8 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
                 Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment).navigate(R.id.chooseAuthTypeFragment,
                     null, NavOptions.Builder().setPopUpTo(R.id.bottomNavigationFragment, true).build())
             }
+            1 -> fragment.findNavController().navigate(R.id.editProfileFragment)
+            2 -> fragment.findNavController().navigate(R.id.changePasswordFragment)
             3 -> fragment.viewLifecycleOwner.lifecycleScope.launch {
                 val result = fragment.settingsViewModel.userRepository.confirmEmail()
                 Snackbar.make(view, result.message, Snackbar.LENGTH_LONG).show()

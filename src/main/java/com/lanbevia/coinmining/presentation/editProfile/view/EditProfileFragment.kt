@@ -28,7 +28,7 @@ import coroutines.FlowLaunch
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.FragmentContextWrapper
+import managers.FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import databinding.FragmentEditProfileBinding
 import editprofile.EditProfileClickAction
@@ -251,9 +251,8 @@ class EditProfileFragment : Fragment(), GeneratedComponentManager<Any> {
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Once the parent context is gone, null is returned unless the stored flag allows otherwise;
