@@ -23,7 +23,7 @@ import entrypoint.FragmentEntryPoint
 
 import dialogfragment.BaseDialogFragment
 
-import managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import managers.FragmentContextWrapper
 
 import generated.GeneratedComponentManager
@@ -66,7 +66,7 @@ class OnlyOneActionFragment : BaseDialogFragment(), GeneratedComponentManager {
     var injected = false
 
     override fun onAttach(activity: Activity) {
-        called = true
+        super.onAttach(activity)
         val context = componentContext
         // A second attach to a different activity fails here, because the wrapper built on the
         // first attach still points at the old one.
@@ -154,9 +154,8 @@ class OnlyOneActionFragment : BaseDialogFragment(), GeneratedComponentManager {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun getContext(): Context? {
         if (super.getContext() == null && !getContextFixDisabled) {

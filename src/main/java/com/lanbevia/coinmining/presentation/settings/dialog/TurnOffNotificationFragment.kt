@@ -26,7 +26,7 @@ import component.HiltFragmentEntryPoint
 import turnoff.InjectionEntryPoint
 import turnoff.TurnOffClickListener
 
-import managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import managers.FragmentContextWrapper
 
 import generated.GeneratedComponentManager
@@ -72,7 +72,7 @@ class TurnOffNotificationFragment : CustomDialogFragment(), GeneratedComponentMa
     var injected = false
 
     override fun onAttach(activity: Activity) {
-        called = true
+        super.onAttach(activity)
         val context = componentContext
         // Fails on re-attach to another activity, because the wrapper from the first attach would
         // still refer to the old one.
@@ -164,9 +164,8 @@ class TurnOffNotificationFragment : CustomDialogFragment(), GeneratedComponentMa
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun getContext(): Context? {
         // Returns null only when detached with the fix enabled. In every other case the component

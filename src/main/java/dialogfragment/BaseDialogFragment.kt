@@ -1,0 +1,18 @@
+package dialogfragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+
+/** A plain DialogFragment whose onCreateView and onViewCreated R8 left without the saved state. */
+open class BaseDialogFragment : DialogFragment() {
+    open fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? = null
+
+    open fun onViewCreated(view: View) {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = onCreateView(inflater, container)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = onViewCreated(view)
+}

@@ -1,0 +1,10 @@
+package turnoff
+
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+
+/** Hilt's generated injector for the turn-off dialog, of which R8 left only the cast. */
+@EntryPoint
+@InstallIn(FragmentComponent::class)
+interface InjectionEntryPoint
