@@ -55,6 +55,8 @@ public final class ApiServer {
         double balance;
         int successConnections;
         boolean hasReferrer;
+        Account referrer;
+        long referredAt;
         Ping lastPing;
     }
 
@@ -196,6 +198,7 @@ public final class ApiServer {
             case "POST /query": return query(session(token), object(body));
             case "POST /ping": return ping(session(token), object(body));
             case "GET /transactions": return GSON.toJsonTree(session(token).transactions);
+            case "GET /referrals": return referrals(session(token));
             case "GET /coins":
                 session(token);
                 return COINS;
@@ -221,7 +224,7 @@ public final class ApiServer {
     private static JsonObject userInfo(Account account) {
         return json("id", account.id, "confirmed", account.confirmed, "balance", account.balance,
                 "successConnections", account.successConnections, "failedConnections", 0,
-                "hasReferrer", account.hasReferrer, "name", account.name, "busy", false);
+                "hasReferrer", account.hasReferrer, "name", account.name, "referralCode", account.code, "busy", false);
     }
 
     private static JsonObject setReferrer(Account account, JsonObject request) throws Failure {
@@ -229,7 +232,18 @@ public final class ApiServer {
         if (referrer == null || referrer == account) return message(false, "Invalid referral code");
         if (account.hasReferrer) return message(false, "Referrer already set");
         account.hasReferrer = true;
+        account.referrer = referrer;
+        account.referredAt = System.currentTimeMillis();
         return message(true, "Referrer saved");
+    }
+
+    /** The accounts that entered this account's code, oldest first. */
+    private static JsonArray referrals(Account account) {
+        JsonArray list = new JsonArray();
+        ACCOUNTS.values().stream().filter(a -> a.referrer == account)
+                .sorted((a, b) -> Long.compare(a.referredAt, b.referredAt))
+                .forEach(a -> list.add(json("email", a.email, "time", a.referredAt)));
+        return list;
     }
 
     private static JsonObject confirmEmail(Account account, JsonObject request) throws Failure {

@@ -2,6 +2,8 @@ package providers
 
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
+import com.lanbevia.valueobjects.model.Referral
+import com.lanbevia.valueobjects.model.Transaction
 import com.lanbevia.valueobjects.model.UserInfo
 import livedata.TransactionsLiveData
 import models.ProxyMode
@@ -15,8 +17,11 @@ class UserInfoProvider @Inject constructor(preferences: SharedPreferences, serve
     @JvmField var url: String = serverUrl.toString()
     @JvmField var infoText: String = ""
     @JvmField var emailConfirmed: Boolean = false
+    @JvmField var referralCode: String = ""
     @JvmField val userInfo = TransactionsLiveData<UserInfo>()
     @JvmField val balance = TransactionsLiveData<Double>()
+    @JvmField val transactions = TransactionsLiveData<List<Transaction>>()
+    @JvmField val referrals = TransactionsLiveData<List<Referral>>()
     @JvmField val successConnections = MutableLiveData<Int>()
     @JvmField val proxyMode = MutableLiveData(ProxyMode.valueOf(preferences.getString(MODE_KEY, null) ?: ProxyMode.WAIT.name))
 
@@ -24,6 +29,7 @@ class UserInfoProvider @Inject constructor(preferences: SharedPreferences, serve
     fun update(info: UserInfo) {
         infoText = info.name
         emailConfirmed = info.confirmed
+        referralCode = info.referralCode
         userInfo.postValue(info)
         balance.postValue(info.balance)
         successConnections.postValue(info.successConnections)

@@ -1,6 +1,7 @@
 package repository
 
 import com.lanbevia.valueobjects.model.Coin
+import com.lanbevia.valueobjects.model.Referral
 import com.lanbevia.valueobjects.model.Transaction
 import com.lanbevia.valueobjects.model.UserInfo
 import com.lanbevia.valueobjects.request.EmailRequest
@@ -55,6 +56,9 @@ interface ApiService {
 
     @GET("transactions")
     suspend fun transactions(): List<Transaction>
+
+    @GET("referrals")
+    suspend fun referrals(): List<Referral>
 
     @GET("coins")
     suspend fun coins(): List<Coin>

@@ -14,5 +14,6 @@ data class UserInfo(
   val failedConnections: Int = 0,
   val hasReferrer: Boolean = false,
   val name: String = "",
+  val referralCode: String = "",
   val busy: Boolean = false
 )
