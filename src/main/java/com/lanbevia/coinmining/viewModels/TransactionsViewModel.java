@@ -12,16 +12,18 @@ import repository.UserRepository;
 
 import livedata.TransactionsLiveData;
 
+import com.lanbevia.valueobjects.response.MessageResponse;
+
 import checks.Checks;
 
 /**
- * loadingState exists from construction, so observers can attach before anything sets it.
+ * result (the answer to the last query) exists from construction, so observers can attach before anything sets it.
  */
 @HiltViewModel
 public final class TransactionsViewModel extends ViewModel {
     public final UserRepository userRepository;
     public final UserInfoProvider userInfoProvider;
-    public final TransactionsLiveData<Boolean> loadingState = new TransactionsLiveData();
+    public final TransactionsLiveData<MessageResponse> result = new TransactionsLiveData();
 
     @Inject
     public TransactionsViewModel(UserRepository userRepository, UserInfoProvider userInfoProvider) {

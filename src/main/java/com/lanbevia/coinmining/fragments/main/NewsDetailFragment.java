@@ -27,7 +27,7 @@ import checks.NullChecks;
 
 import observers.NewsDetailObserver;
 
-import delegates.LazyValue;
+import kotlin.Lazy;
 
 public final class NewsDetailFragment extends Fragment {
     public NewsDetailBinding binding;
@@ -35,9 +35,10 @@ public final class NewsDetailFragment extends Fragment {
      * Scoped to the host activity, so any fragment in the same activity that requests
      * NewsViewModel this way, such as NewsFragment, gets this same instance and its news list.
      */
-    public final LazyValue viewModel =
+    public final Lazy viewModel =
         FragmentViewModelLazyKt.createViewModelLazy(this, ClassRefs.kotlinClass(NewsViewModel.class),
             new ViewModelStoreSupplier(this),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
             new ViewModelFactorySupplier(this));
 
     public static final class ViewModelStoreSupplier extends ArityLambda implements Producer {
@@ -112,7 +113,7 @@ public final class NewsDetailFragment extends Fragment {
         // getViewLifecycleOwner is only valid between onCreateView and onDestroyView, so the
         // registration below is tied to this view's lifetime rather than the fragment's.
         NullChecks.checkParameterNotNull(view, "view");
-        ((NewsViewModel) this.viewModel.getValue()).newsList.e(getViewLifecycleOwner(), new NewsDetailObserver(this));
+        ((NewsViewModel) this.viewModel.getValue()).newsList.observe(getViewLifecycleOwner(), new NewsDetailObserver(this));
     }
 
     public static final int defaultValue = 0;

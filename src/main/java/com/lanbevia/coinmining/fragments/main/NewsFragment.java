@@ -32,7 +32,7 @@ import bindings.RecyclerFragmentBinding;
 
 import base.Prefs;
 
-import delegates.LazyValue;
+import kotlin.Lazy;
 
 import repository.NewsRepository;
 
@@ -40,9 +40,10 @@ public final class NewsFragment extends Fragment {
 
     public RecyclerFragmentBinding binding;
 
-    public final LazyValue viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             ClassRefs.kotlinClass(NewsViewModel.class),
             new ViewModelStoreSupplier(this),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
             new ViewModelFactorySupplier(this));
 
     public static final class ViewModelStoreSupplier extends ArityLambda implements Producer {
@@ -100,11 +101,11 @@ public final class NewsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         NullChecks.checkParameterNotNull(view, "view");
         //recycler view observer
-        getViewModel().newsList.e(getViewLifecycleOwner(), new NewsObserver(this, view));
+        getViewModel().newsList.observe(getViewLifecycleOwner(), new NewsObserver(this, view));
 
         //make news read: store the ids of all current news, separated by spaces
         NewsViewModel model = getViewModel();
-        NewsRepository repository = model.repository;
+        NewsRepository repository = model.newsRepository;
         // The ids come straight from the repository at view creation, not from the observed list.
         // Every item the repository holds at that moment counts as read.
         List<Integer> readIds = new ArrayList<>();
@@ -125,7 +126,7 @@ public final class NewsFragment extends Fragment {
         // This replaces the stored value entirely, so ids that are no longer in the repository
         // drop out of "read_news_ids".
         Prefs.putString(repository.storage.preferences, "read_news_ids", builder.toString());
-        model.unreadNewsCount.j(0);
+        model.unreadCountData.setValue(0);
     }
 
     /**

@@ -25,7 +25,7 @@ import checks.NullChecks;
 
 import collections.EmptyItems;
 
-import core.LazyValue;
+import kotlin.Lazy;
 import core.UnitValue;
 
 import coroutines.Launcher;
@@ -33,7 +33,7 @@ import coroutines.Launcher;
 import functions.OneArgFunction;
 
 import observers.NewsObserver;
-import observers.TransactionsLiveData;
+import livedata.TransactionsLiveData;
 
 import providers.UserInfoProvider;
 
@@ -52,7 +52,7 @@ import ui.BaseTransactionsFragment;
 public final class TransactionsFragment extends BaseTransactionsFragment {
     public UserInfoProvider userInfoProvider;
     public RecyclerFragmentBinding binding;
-    public final LazyValue viewModel$delegate;
+    public final Lazy viewModel$delegate;
     public static final int defaultIndex;
 
     static {
@@ -64,7 +64,7 @@ public final class TransactionsFragment extends BaseTransactionsFragment {
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
         // The store comes from the fragment itself, so this view model is scoped to this fragment,
         // not the activity. A null factory producer falls back to the fragment's default factory.
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(TransactionsViewModel.class), new OwnerViewModelStore(ownerProducer), null);
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(TransactionsViewModel.class), new OwnerViewModelStore(ownerProducer), () -> getDefaultViewModelCreationExtras(), null);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class TransactionsFragment extends BaseTransactionsFragment {
             TransactionsViewModel viewModel = getViewModel();
             Objects.requireNonNull(viewModel);
             // The coroutine runs in the scope taken from the view model, not the view lifecycle.
-            Launcher.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SendQueryCoroutine(viewModel, it, null), 3, null);
+            Launcher.launch(ViewModelScopes.scopeOf(viewModel), null, null, new SendQueryCoroutine(viewModel, it, null), 3, null);
             return UnitValue.INSTANCE;
         }
     }

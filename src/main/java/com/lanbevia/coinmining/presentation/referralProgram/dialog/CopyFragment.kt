@@ -29,7 +29,7 @@ import injector.CopyFragmentInjector
 
 import dialogfragment.BaseDialogFragment
 
-import managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import managers.FragmentContextWrapper
 
 import generated.GeneratedComponentManager
@@ -67,7 +67,7 @@ class CopyFragment : BaseDialogFragment(), GeneratedComponentManager {
     var injected = false
 
     override fun onAttach(activity: Activity) {
-        called = true
+        super.onAttach(activity)
         val context = componentContext
         // Re-attaching to a different activity fails, because the wrapper from the first attach
         // still refers to the old activity.
@@ -167,9 +167,8 @@ class CopyFragment : BaseDialogFragment(), GeneratedComponentManager {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun getContext(): Context? {
         // Null only when detached with the fix enabled. Otherwise the component wrapper is
