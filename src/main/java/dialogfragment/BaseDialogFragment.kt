@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
-/** A plain DialogFragment whose onCreateView and onViewCreated R8 left without the saved state. */
+/** A plain DialogFragment whose subclasses override onCreateView and onViewCreated without the saved state. */
 open class BaseDialogFragment : DialogFragment() {
     open fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? = null
 
@@ -14,5 +14,8 @@ open class BaseDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = onCreateView(inflater, container)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = onViewCreated(view)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+    }
 }
