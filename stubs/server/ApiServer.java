@@ -36,6 +36,7 @@ public final class ApiServer {
         public final String proxyMode;
         public final double price;
         public final String connectionType;
+        final long time = System.currentTimeMillis();
 
         Ping(String proxyMode, double price, String connectionType) {
             this.proxyMode = proxyMode;
@@ -55,6 +56,8 @@ public final class ApiServer {
         double balance;
         int successConnections;
         boolean hasReferrer;
+        Account referrer;
+        JsonObject ownProxy;
         Ping lastPing;
     }
 
@@ -76,6 +79,8 @@ public final class ApiServer {
     private static final JsonArray NEWS = new JsonArray();
     private static final JsonArray FAQS = new JsonArray();
     private static final byte[] WHITE_PAPER = whitePaper();
+    private static final double OWN_PROXY_PRICE = 0.5; // CPC per hour
+    private static final long RUNNING_MILLIS = 120_000; // a proxy that reported within two ping intervals runs
     private static HttpServer server;
 
     static {
@@ -195,6 +200,7 @@ public final class ApiServer {
             case "POST /withdraw": return withdraw(session(token), object(body));
             case "POST /query": return query(session(token), object(body));
             case "POST /ping": return ping(session(token), object(body));
+            case "GET /earning": return earning(session(token));
             case "GET /transactions": return GSON.toJsonTree(session(token).transactions);
             case "GET /coins":
                 session(token);
@@ -229,6 +235,7 @@ public final class ApiServer {
         if (referrer == null || referrer == account) return message(false, "Invalid referral code");
         if (account.hasReferrer) return message(false, "Referrer already set");
         account.hasReferrer = true;
+        account.referrer = referrer;
         return message(true, "Referrer saved");
     }
 
@@ -290,9 +297,51 @@ public final class ApiServer {
         account.email = normalized;
         account.password = password;
         account.code = code;
+        account.ownProxy = json("id", UUID.randomUUID().toString(), "host", "127.0.0.1",
+                "port", String.valueOf(30000 + ACCOUNTS.size()), "username", "u" + code.toLowerCase(Locale.ROOT),
+                "password", UUID.randomUUID().toString().substring(0, 12));
         ACCOUNTS.put(normalized, account);
         CODES.put(code, account);
         return account;
+    }
+
+    /** Earning figures: own rate, own proxy, and referrals (pioneers used the code, ambassadors a pioneer's). */
+    private static JsonObject earning(Account account) {
+        int active = 0, inactive = 0;
+        double pioneers = 0, ambassadors = 0;
+        for (Account other : ACCOUNTS.values()) {
+            if (other.referrer == account) {
+                if (running(other, null)) active++; else inactive++;
+                pioneers += 0.10 * rate(other);
+            } else if (other.referrer != null && other.referrer.referrer == account) {
+                ambassadors += 0.05 * rate(other);
+            }
+        }
+        return json("earnings", rate(account), "ownProxyPrice", OWN_PROXY_PRICE,
+                "ownProxyState", running(account, "OWN"), "ownProxy", account.ownProxy,
+                "ownProxies", List.of(account.ownProxy), "referralCode", account.code,
+                "referralStats", json("activePioneers", active, "inactivePioneers", inactive),
+                "passiveEarnings", json("pioneers", pioneers, "ambassadors", ambassadors),
+                "passiveEarningRate", pioneers + ambassadors);
+    }
+
+    /** Whether the account's proxy reported lately in this mode (null: any mode but WAIT). */
+    private static boolean running(Account account, String mode) {
+        Ping ping = account.lastPing;
+        return ping != null && System.currentTimeMillis() - ping.time < RUNNING_MILLIS
+                && (mode == null ? !ping.proxyMode.equals("WAIT") : ping.proxyMode.equals(mode));
+    }
+
+    /** CPC per hour credited to the account (not withdrawn) over the last day. */
+    private static double rate(Account account) {
+        double sum = 0;
+        for (JsonObject transaction : account.transactions) {
+            if (!transaction.get("withdraw").getAsBoolean()
+                    && transaction.get("time").getAsLong() > System.currentTimeMillis() - 86_400_000L) {
+                sum += transaction.get("amount").getAsDouble();
+            }
+        }
+        return sum / 24;
     }
 
     private static JsonObject transaction(double amount, String address, String hash, boolean completed,

@@ -2,7 +2,11 @@ package providers
 
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
+import com.lanbevia.valueobjects.model.EarningInfo
+import com.lanbevia.valueobjects.model.PassiveEarnings
+import com.lanbevia.valueobjects.model.ReferralStats
 import com.lanbevia.valueobjects.model.UserInfo
+import com.lanbevia.valueobjects.proxy.ProxyInfo
 import livedata.TransactionsLiveData
 import models.ProxyMode
 import okhttp3.HttpUrl
@@ -20,6 +24,24 @@ class UserInfoProvider @Inject constructor(preferences: SharedPreferences, serve
     @JvmField val successConnections = MutableLiveData<Int>()
     @JvmField val proxyMode = MutableLiveData(ProxyMode.valueOf(preferences.getString(MODE_KEY, null) ?: ProxyMode.WAIT.name))
 
+    /** Successful plus failed connections, from the user info. */
+    @JvmField val connectionsCount = TransactionsLiveData<Int>()
+
+    /** Set by the proxy service: whether its last report reached the server, and how long that took (ms). */
+    @JvmField val clientConnected = TransactionsLiveData<Boolean>()
+    @JvmField val delay = TransactionsLiveData<Long>()
+
+    /** From the server's earning figures (see update(EarningInfo)); the own proxy's state also follows the mode. */
+    @JvmField val earnings = TransactionsLiveData<Double>()
+    @JvmField var ownProxyPrice = 0.0
+    @JvmField val ownProxyState = TransactionsLiveData<Boolean>()
+    @JvmField val ownProxyCredentials = TransactionsLiveData<ProxyInfo>()
+    @JvmField val ownProxies = TransactionsLiveData<List<ProxyInfo>>()
+    @JvmField var referralCode = ""
+    @JvmField val referralStats = TransactionsLiveData<ReferralStats>()
+    @JvmField val passiveEarnings = TransactionsLiveData<PassiveEarnings>()
+    @JvmField var passiveEarningRate = 0.0
+
     /** Takes the user info from the server; may be called from any thread. */
     fun update(info: UserInfo) {
         infoText = info.name
@@ -27,6 +49,19 @@ class UserInfoProvider @Inject constructor(preferences: SharedPreferences, serve
         userInfo.postValue(info)
         balance.postValue(info.balance)
         successConnections.postValue(info.successConnections)
+        connectionsCount.postValue(info.successConnections + info.failedConnections)
+    }
+
+    fun update(info: EarningInfo) {
+        earnings.postValue(info.earnings)
+        ownProxyPrice = info.ownProxyPrice
+        ownProxyState.postValue(info.ownProxyState)
+        ownProxyCredentials.postValue(info.ownProxy)
+        ownProxies.postValue(info.ownProxies)
+        referralCode = info.referralCode
+        referralStats.postValue(info.referralStats)
+        passiveEarnings.postValue(info.passiveEarnings)
+        passiveEarningRate = info.passiveEarningRate
     }
 
     companion object {

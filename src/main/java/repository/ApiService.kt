@@ -1,6 +1,7 @@
 package repository
 
 import com.lanbevia.valueobjects.model.Coin
+import com.lanbevia.valueobjects.model.EarningInfo
 import com.lanbevia.valueobjects.model.Transaction
 import com.lanbevia.valueobjects.model.UserInfo
 import com.lanbevia.valueobjects.request.EmailRequest
@@ -52,6 +53,9 @@ interface ApiService {
 
     @POST("ping")
     suspend fun ping(@Body request: PingRequest): MessageResponse
+
+    @GET("earning")
+    suspend fun earning(): EarningInfo
 
     @GET("transactions")
     suspend fun transactions(): List<Transaction>

@@ -2,6 +2,7 @@ package repository
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.lanbevia.valueobjects.model.EarningInfo
 import com.lanbevia.valueobjects.model.Transaction
 import com.lanbevia.valueobjects.model.UserInfo
 import com.lanbevia.valueobjects.proxy.UserProxySettings
@@ -47,6 +48,8 @@ class UserRepository @Inject constructor(private val api: ApiService, private va
     }
 
     suspend fun getUserInfo(): UserInfo? = runCatching { api.userInfo() }.getOrNull()
+
+    suspend fun getEarningInfo(): EarningInfo? = runCatching { api.earning() }.getOrNull()
 
     suspend fun getTransactions(): List<Transaction>? = runCatching { api.transactions() }.getOrNull()
 

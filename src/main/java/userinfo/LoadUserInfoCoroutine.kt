@@ -2,9 +2,10 @@ package userinfo
 
 import com.lanbevia.coinmining.viewModels.LoginViewModel
 
-/** Loads the signed-in user's info into the provider; a failed load leaves it as it was. */
+/** Loads the signed-in user's info and earning figures into the provider; a failed load leaves it as it was. */
 class LoadUserInfoCoroutine(private val model: LoginViewModel) {
     suspend operator fun invoke() {
         model.userRepository.getUserInfo()?.let { model.userInfoProvider.update(it) }
+        model.userRepository.getEarningInfo()?.let { model.userInfoProvider.update(it) }
     }
 }

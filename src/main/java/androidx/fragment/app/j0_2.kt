@@ -30,6 +30,7 @@ class j0_2 @Inject constructor(
     fun setMode(mode: ProxyMode) {
         preferences.edit().putString(UserInfoProvider.MODE_KEY, mode.name).apply()
         provider.proxyMode.postValue(mode)
+        provider.ownProxyState.postValue(mode == ProxyMode.OWN)
         val alarms = context.getSystemService(AlarmManager::class.java)
         val restart = PendingIntent.getBroadcast(context, 0, Intent(context, AlarmReceiver::class.java), PendingIntent.FLAG_IMMUTABLE)
         if (mode == ProxyMode.WAIT) {
