@@ -11,6 +11,7 @@ import androidx.appcompat.app.b_2
 import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.Navigation
 import adapters.TextPairAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.lanbevia.coinmining.R
@@ -87,7 +88,7 @@ class WalletClickListener(private val fragment: WalletFragment, private val inde
     }
 }
 
-/** The wallet's earn button. It opens the earn screen once that screen is joined to the app. */
+/** The wallet's earn button: opens the earn screen. */
 object StatelessClickListener : View.OnClickListener {
-    override fun onClick(view: View) {}
+    override fun onClick(view: View) = Navigation.findNavController(view).navigate(R.id.earnFragment)
 }

@@ -25,6 +25,9 @@ class InfoViewModel @Inject constructor(val whitePaperRepository: WhitePaperRepo
     val loadComplete = TransactionsLiveData<Boolean>()
 
     fun loadWhitePaper(file: File) {
+        // A new download starts from 0 and without the last one's result.
+        mutableProgress.value = 0
+        loadComplete.value = null
         viewModelScope.launch {
             // The read runs on Dispatchers.IO. loadComplete is then set back on viewModelScope's
             // main dispatcher.

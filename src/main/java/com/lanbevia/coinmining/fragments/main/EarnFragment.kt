@@ -25,7 +25,7 @@ import databinding.FragmentEarnBinding
 import javax.inject.Inject
 import listeners.CopyClickListener
 import models.ProxyMode
-import models.TrafficUnit
+import units.TrafficUnit
 import providers.UserInfoProvider
 import ui.BaseFragment
 import ui.EarnClickListener

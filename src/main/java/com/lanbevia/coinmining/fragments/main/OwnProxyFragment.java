@@ -39,24 +39,29 @@ import models.ProxyMode;
 
 import actions.CopyClickListener;
 
-import t7.d_2;
+import kotlin.Lazy;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
 
 /**
  * Screen for the user's own proxy: price, credentials, an on/off toggle and the proxy list.
  * binding is assigned in onCreateView and never cleared in this class, so it keeps pointing at the
  * last inflated view.
  */
+@AndroidEntryPoint
 public final class OwnProxyFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     /**
      * Scoped through ParentOwnerSupplier(this), which hands back this fragment itself, so the view
      * model lives in this fragment's own ViewModelStore rather than the activity's.
      */
-    public final d_2 viewModel;
+    public final Lazy viewModel;
     public OwnProxyBinding binding;
     public String lastQuery = "";
-    public UserInfoProvider provider;
-    public j0_2 serviceManager;
+    @Inject public UserInfoProvider provider;
+    @Inject public j0_2 serviceManager;
 
     public OwnProxyFragment() {
         super();
@@ -68,6 +73,7 @@ public final class OwnProxyFragment extends BaseFragment {
                 this,
                 j_2.a(OwnProxyViewModel.class),
                 new ViewModelStoreSupplier(fragmentSupplier),
+                () -> getDefaultViewModelCreationExtras(),
                 null
         );
     }

@@ -24,15 +24,20 @@ import ui.PassiveEarningObserver;
 
 import providers.UserInfoProvider;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
+
 /**
  * Screen for passive earnings and referral stats. binding is assigned in onCreateView and never
  * cleared in this class, so it keeps pointing at the last inflated view.
  */
+@AndroidEntryPoint
 public final class PassiveEarningFragment extends BaseEarningFragment {
     public static final int DEFAULT_INDEX = 0;
 
     public PassiveEarningBinding binding;
-    public UserInfoProvider provider;
+    @Inject public UserInfoProvider provider;
 
     @Override
     public View onCreateView(LayoutInflater inflater,

@@ -31,7 +31,7 @@ import databinding.FragmentWhitePaperBinding;
 
 import helpers.Messages;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 import screens.WhitePaperClickListener;
 import screens.WhitePaperObserver;
@@ -51,7 +51,7 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
     public File downloadedFile;
     public FragmentWhitePaperBinding binding;
 
-    public final LazyValue infoViewModel = x0_2.a(
+    public final Lazy infoViewModel = x0_2.a(
             this,
             ClassReferences.of(InfoViewModel.class),
             new InfoStoreProvider(this),
@@ -121,9 +121,9 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
         downloadedFile = new File(h0().getFilesDir(), "whitePaper.pdf");
 
         // WhitePaperObserver index 0 watches loadComplete, index 1 watches progress.
-        getInfoViewModel().loadComplete.e(F(), new WhitePaperObserver(this, 0));
+        getInfoViewModel().getLoadComplete().e(F(), new WhitePaperObserver(this, 0));
 
-        getInfoViewModel().progress.e(F(), new WhitePaperObserver(this, 1));
+        getInfoViewModel().getProgress().observe(F(), new WhitePaperObserver(this, 1));
 
         binding.openBtn.setOnClickListener(new WhitePaperClickListener(this, 0));
 
@@ -168,7 +168,7 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
             }
 
             // The read grant is required; without it the viewer cannot open the content URI.
-            intent.setDataAndType(FileProvider.a(context, authority).b(downloadedFile), "application/pdf");
+            intent.setDataAndType(FileProvider.getUriForFile(context, authority, downloadedFile), "application/pdf");
             // FLAG_GRANT_READ_URI_PERMISSION
             intent.addFlags(1);
         } else {
@@ -190,6 +190,7 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
 
         // On success this returns. Both catch branches fall through to a single message call.
         try {
+            if (h0().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) throw new ActivityNotFoundException();
             r0(chooser);
 
             return;
