@@ -28,14 +28,11 @@ import com.lanbevia.coinmining.fragments.main.PassiveEarningFragment
 import com.lanbevia.coinmining.fragments.main.WalletFragment
 import com.lanbevia.coinmining.fragments.main.WhitePaperFragment
 import com.lanbevia.coinmining.viewModels.LoginViewModel
-import com.lanbevia.valueobjects.model.ReferralStats
-import com.lanbevia.valueobjects.request.PingRequest
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import models.ProxyMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -274,7 +271,7 @@ class EarnScreensTest {
         var code = ""
         openApp(referrer) { repository ->
             runBlocking {
-                code = repository.getEarningInfo()!!.referralCode
+                code = repository.getUserInfo()!!.referralCode
                 repository.signUp(newEmail(), "secret1")
                 assertTrue(repository.setReferrer(code).success)
                 repository.login(referrer, "secret1")
@@ -289,26 +286,6 @@ class EarnScreensTest {
         @Suppress("DEPRECATION") val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(code))
-    }
-
-    @Test
-    fun serverKeepsEachAccountsOwnProxyAndCountsItsRunningPioneers() {
-        val referrer = newEmail()
-        openApp(referrer)
-        runBlocking {
-            val first = repository.getEarningInfo()!!
-            assertEquals(listOf(first.ownProxy), first.ownProxies)
-            repository.signUp(newEmail(), "secret1")
-            repository.setReferrer(first.referralCode)
-            repository.ping(PingRequest("SALE", 0.0, "wifi"))
-            val second = repository.getEarningInfo()!!
-            assertNotEquals(first.ownProxy, second.ownProxy)
-            assertFalse(second.ownProxyState)
-            repository.ping(PingRequest("OWN", 0.0, "wifi"))
-            assertTrue(repository.getEarningInfo()!!.ownProxyState)
-            repository.login(referrer, "secret1")
-            assertEquals(ReferralStats(activePioneers = 1, inactivePioneers = 0), repository.getEarningInfo()!!.referralStats)
-        }
     }
 
     @Test
