@@ -12,6 +12,7 @@ import com.lanbevia.valueobjects.proxy.ProxyInfo
 import livedata.TransactionsLiveData
 import models.ProxyMode
 import okhttp3.HttpUrl
+import repository.UserRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -45,6 +46,14 @@ class UserInfoProvider @Inject constructor(preferences: SharedPreferences, serve
     @JvmField val referralStats = TransactionsLiveData<ReferralStats>()
     @JvmField val passiveEarnings = TransactionsLiveData<PassiveEarnings>()
     @JvmField var passiveEarningRate = 0.0
+
+    /** Loads the signed-in user's info, earning figures, transactions and referrals; a failed load leaves them as they were. */
+    suspend fun load(repository: UserRepository) {
+        repository.getUserInfo()?.let { update(it) }
+        repository.getEarningInfo()?.let { update(it) }
+        repository.getTransactions()?.let { transactions.postValue(it) }
+        repository.getReferrals()?.let { referrals.postValue(it) }
+    }
 
     /** Takes the user info from the server; may be called from any thread. */
     fun update(info: UserInfo) {

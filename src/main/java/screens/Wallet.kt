@@ -80,7 +80,7 @@ class WalletClickListener(private val fragment: WalletFragment, private val inde
         fragment.F().lifecycleScope.launch {
             loading.value = true
             val result = repository.withdraw(amount, address)
-            if (result.success) repository.getUserInfo()?.let { fragment.getProvider().update(it) }
+            if (result.success) fragment.getProvider().load(repository)
             loading.value = false
             if (result.success) RequestSentFragment().show(fragment.childFragmentManager, null)
             else Snackbar.make(fragment.binding.root, result.message, Snackbar.LENGTH_LONG).show()

@@ -49,7 +49,7 @@ class ChooseAuthViewModel @Inject constructor(
                 else -> userRepository.setReferrer(referralCode).takeUnless { it.success }?.message
             }
             if (refusal == null) {
-                userRepository.getUserInfo()?.let { userInfoProvider.update(it) }
+                userInfoProvider.load(userRepository)
                 successText.value = context.getString(R.string.login_success)
             } else {
                 errorText.value = refusal
