@@ -26,8 +26,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        lifecycleScope.launch { newsRepository.refresh() }
         if (savedInstanceState != null) return
+        lifecycleScope.launch { newsRepository.refresh() }
         val loggedIn = loginViewModel.userRepository.isLoggedIn
         if (loggedIn) lifecycleScope.launch { LoadUserInfoCoroutine(loginViewModel).invoke() }
         lifecycleScope.launch {
