@@ -22,6 +22,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import com.lanbevia.coinmining.TestSupport.await
 import com.lanbevia.coinmining.TestSupport.newEmail
+import com.lanbevia.coinmining.TestSupport.showsSnackbar
 import com.lanbevia.coinmining.fragments.main.EarnFragment
 import com.lanbevia.coinmining.fragments.main.OwnProxyFragment
 import com.lanbevia.coinmining.fragments.main.PassiveEarningFragment
@@ -261,6 +262,7 @@ class EarnScreensTest {
         click(R.id.copy_button)
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
         assertEquals("${own.host}:${own.port}:${own.username}:${own.password}", clip)
+        showsSnackbar(activity, activity.getString(R.string.copied))
         click(R.id.top_up_btn)
         assertEquals(activity.getString(R.string.server_url), shadowOf(activity).nextStartedActivity.dataString)
     }

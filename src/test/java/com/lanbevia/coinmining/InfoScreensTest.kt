@@ -16,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbevia.coinmining.TestSupport.await
 import com.lanbevia.coinmining.TestSupport.newEmail
+import com.lanbevia.coinmining.TestSupport.showsSnackbar
 import com.lanbevia.coinmining.fragments.main.NewsDetailFragment
 import com.lanbevia.coinmining.fragments.main.NewsFragment
 import com.lanbevia.coinmining.fragments.main.ReferralsFragment
@@ -78,8 +79,6 @@ class InfoScreensTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-    private fun snackbar() = await { activity.findViewById<TextView?>(R.id.snackbar_text)?.text?.toString() }
-
     @Test
     fun newsListShowsServerNewsMarksThemReadAndOpensTheTappedOne() {
         startSignedIn()
@@ -122,7 +121,7 @@ class InfoScreensTest {
         view.findViewById<View>(R.id.copy_button).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text)
-        assertEquals(activity.getString(R.string.code_copied), snackbar())
+        showsSnackbar(activity, activity.getString(R.string.code_copied))
 
         view.findViewById<View>(R.id.invite_button).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
@@ -145,7 +144,7 @@ class InfoScreensTest {
         assertEquals(newest, rows(list, transactions.size)[0])
 
         list.getChildAt(0).performClick()
-        assertEquals("Query sent", snackbar())
+        showsSnackbar(activity, "Query sent")
     }
 
     @Test
@@ -157,7 +156,7 @@ class InfoScreensTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.transactions_recycler)
         rows(list, 1)
         list.getChildAt(0).performClick()
-        assertEquals("Transaction not found", snackbar())
+        showsSnackbar(activity, "Transaction not found")
     }
 
     @Test

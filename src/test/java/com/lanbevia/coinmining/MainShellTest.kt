@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbevia.coinmining.TestSupport.await
 import com.lanbevia.coinmining.TestSupport.newEmail
+import com.lanbevia.coinmining.TestSupport.showsSnackbar
 import com.lanbevia.coinmining.fragments.main.FaqFragment
 import com.lanbevia.coinmining.fragments.main.SettingsFragment
 import com.lanbevia.coinmining.fragments.main.WalletFragment
@@ -71,8 +72,6 @@ class MainShellTest {
     }
 
     private fun back(activity: MainActivity) = activity.onBackPressedDispatcher.onBackPressed()
-
-    private fun snackbar(activity: MainActivity) = await { activity.findViewById<TextView?>(R.id.snackbar_text)?.text?.toString() }
 
     private fun assertSelected(activity: MainActivity, icon: Int, label: Int, drawable: Int) {
         assertEquals(drawable, shadowOf(activity.findViewById<ImageView>(icon).drawable).createdFromResId)
@@ -155,7 +154,7 @@ class MainShellTest {
             form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         withdraw("100000")
-        assertEquals("Insufficient balance", snackbar(activity))
+        showsSnackbar(activity, "Insufficient balance")
         withdraw("5")
         val sent = await { wallet.childFragmentManager.fragments.firstOrNull { it is RequestSentFragment } as RequestSentFragment? }
         assertTrue(sent.requireDialog().isShowing)
@@ -192,7 +191,7 @@ class MainShellTest {
         await { name.text.toString().takeIf { it == "Bea" } }
 
         confirm.performClick()
-        assertEquals("Confirmation e-mail sent", snackbar(activity))
+        showsSnackbar(activity, "Confirmation e-mail sent")
         await { state.text.toString().takeIf { it == activity.getString(R.string.confirmed) } }
         assertEquals(View.GONE, confirm.visibility)
     }

@@ -16,6 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanbevia.coinmining.TestSupport.await
 import com.lanbevia.coinmining.TestSupport.newEmail
+import com.lanbevia.coinmining.TestSupport.showsSnackbar
+import com.lanbevia.coinmining.TestSupport.whileTheServerWaits
 import com.lanbevia.coinmining.fragments.main.SettingsFragment
 import com.lanbevia.coinmining.presentation.changePassword.view.ChangePasswordFragment
 import com.lanbevia.coinmining.presentation.editProfile.view.EditProfileFragment
@@ -70,7 +72,7 @@ class ProfileTest {
 
     private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
-    private fun shows(text: String) = await { text.takeIf { activity.findViewById<TextView?>(R.id.snackbar_text)?.text?.toString() == it } }
+    private fun shows(text: String) = showsSnackbar(activity, text)
 
     private fun settings(): SettingsFragment = click(R.id.llSettings)
 
@@ -128,9 +130,11 @@ class ProfileTest {
         await { name.text.toString().takeIf { it == "Ada" } }
         type(R.id.username_input, "Bea")
         activity.findViewById<View>(R.id.radio_male).performClick()
-        activity.findViewById<View>(R.id.materialButtonSaveChangeProfile).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.save_progress).visibility)
-        assertFalse(activity.findViewById<View>(R.id.materialButtonSaveChangeProfile).isEnabled)
+        whileTheServerWaits {
+            activity.findViewById<View>(R.id.materialButtonSaveChangeProfile).performClick()
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.save_progress).visibility)
+            assertFalse(activity.findViewById<View>(R.id.materialButtonSaveChangeProfile).isEnabled)
+        }
         shows("Name changed")
         await { screen() as? SettingsFragment }
         await { activity.findViewById<TextView>(R.id.username_text).text.toString().takeIf { it == "Bea" } }
