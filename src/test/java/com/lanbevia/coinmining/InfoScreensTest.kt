@@ -160,16 +160,18 @@ class InfoScreensTest {
     }
 
     @Test
-    fun copyDialogWiresItsConfirmButtonSizesItselfAndClosesAsItStarts() {
+    fun copyDialogSizesItselfAndStaysUntilItsConfirmButtonIsTapped() {
         startSignedIn()
         val dialog = CopyFragment()
         dialog.show(activity.supportFragmentManager, "copy")
         activity.supportFragmentManager.executePendingTransactions()
-        assertTrue(dialog.binding.confirmButton.hasOnClickListeners())
         val window = ShadowDialog.getLatestDialog()
         val metrics = Resources.getSystem().displayMetrics
         assertEquals(metrics.widthPixels - 2 * (16 * metrics.density).toInt(), window.window!!.attributes.width)
-        assertFalse(window.isShowing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(window.isShowing)
+        dialog.binding.confirmButton.performClick()
         await { dialog.takeIf { !it.isAdded } }
+        assertFalse(window.isShowing)
     }
 }

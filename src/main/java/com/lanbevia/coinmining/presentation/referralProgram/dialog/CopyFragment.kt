@@ -107,7 +107,6 @@ class CopyFragment : BaseDialogFragment(), GeneratedComponentManager {
 
     override fun onStart() {
         super.onStart()
-        dismiss()
     }
 
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
