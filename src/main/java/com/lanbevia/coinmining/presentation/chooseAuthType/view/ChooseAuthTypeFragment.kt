@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.r0_2
 import androidx.lifecycle.y0_2
 
@@ -219,11 +221,13 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
             passwordInput.addTextChangedListener(InputWatcher(2, this@ChooseAuthTypeFragment))
 
             // This listener watches the activity's android.R.id.content, not this fragment's root.
-            // It reacts to layout changes anywhere in that content view.
+            // It reacts to layout changes anywhere in that content view, and is removed with this view.
             val rootView = Q().findViewById<View>(android.R.id.content)
-            rootView.viewTreeObserver.addOnGlobalLayoutListener(
-                GlobalLayoutCallback(rootView, this@ChooseAuthTypeFragment, 0)
-            )
+            val layoutCallback = GlobalLayoutCallback(rootView, this@ChooseAuthTypeFragment, 0)
+            rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutCallback)
+            t().lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutCallback)
+            })
 
             // The three observers are bound to the t() owner. StateCallback indices 0, 1 and 2 go
             // with loginEnabled, errorText and successText in that order.
