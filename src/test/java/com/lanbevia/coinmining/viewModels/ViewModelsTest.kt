@@ -1,9 +1,11 @@
 package com.lanbevia.coinmining.viewModels
 
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
 import com.lanbevia.coinmining.TestSupport.await
 import com.lanbevia.coinmining.TestSupport.newEmail
 import com.lanbevia.coinmining.TestSupport.startApp
+import com.lanbevia.valueobjects.wrapper.NewsList
 import errors.LoginError
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import repository.NewsRepository
 import repository.WhitePaperRepository
 import java.io.File
 
@@ -70,7 +73,9 @@ class ViewModelsTest {
         repository.storage.preferences.edit().putString("read_news_ids", "1 3").commit()
         assertEquals(1, NewsViewModel(repository).unreadCount.value)
         repository.storage.preferences.edit().putString("read_news_ids", "").commit()
-        assertEquals(repository.getNews().size, NewsViewModel(repository).unreadCount.value)
+        val news = repository.getNews()
+        repository.storage.preferences.edit().putString(NewsRepository.NEWS, Gson().toJson(NewsList(news + news))).commit()
+        assertEquals(news.size, NewsViewModel(repository).unreadCount.value)
     }
 
     @Test
