@@ -20,25 +20,16 @@ import com.lanbevia.coinmining.presentation.withdrawal.dialog.RequestSentFragmen
 import com.lanbevia.coinmining.viewModels.SettingsViewModel
 import com.lanbevia.valueobjects.model.Coin
 import com.lanbevia.valueobjects.model.UserInfo
-import dagger.hilt.EntryPoint
-import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
-import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.launch
-import providers.UserInfoProvider
+import ui.BaseSettingsFragment
 
 /** The wallet's base (its Hilt base, written out): fills the provider and builds the withdrawal form (alert). */
 abstract class BaseWalletFragment : n_2() {
-    @EntryPoint
-    @InstallIn(SingletonComponent::class)
-    interface Singletons {
-        fun provider(): UserInfoProvider
-    }
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val wallet = this as WalletFragment
-        wallet.provider = EntryPointAccessors.fromApplication(context, Singletons::class.java).provider()
+        wallet.provider = EntryPointAccessors.fromApplication(context, BaseSettingsFragment.Singletons::class.java).provider()
         wallet.alert = b_2(context).apply {
             setTitle(R.string.withdraw)
             setView(LayoutInflater.from(context).inflate(R.layout.dialog_withdraw, null))
