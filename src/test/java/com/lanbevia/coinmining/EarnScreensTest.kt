@@ -15,20 +15,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import com.lanbevia.coinmining.TestSupport.await
 import com.lanbevia.coinmining.TestSupport.newEmail
+import com.lanbevia.coinmining.TestSupport.launchScreen
 import com.lanbevia.coinmining.TestSupport.showsSnackbar
+import com.lanbevia.coinmining.TestSupport.startSignedIn
+import com.lanbevia.coinmining.TestSupport.tabScreen
 import com.lanbevia.coinmining.fragments.main.EarnFragment
 import com.lanbevia.coinmining.fragments.main.OwnProxyFragment
 import com.lanbevia.coinmining.fragments.main.PassiveEarningFragment
 import com.lanbevia.coinmining.fragments.main.WalletFragment
 import com.lanbevia.coinmining.fragments.main.WhitePaperFragment
-import com.lanbevia.coinmining.viewModels.LoginViewModel
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import models.ProxyMode
@@ -37,18 +36,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import repository.UserRepository
-import server.ApiServer
 import ui.BaseSettingsFragment
 import units.TrafficUnit
 import utils.InputValidation
 import java.io.File
-import java.time.Duration
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,45 +54,28 @@ class EarnScreensTest {
     private val services get() = EntryPointAccessors.fromApplication(activity, BaseSettingsFragment.Singletons::class.java)
 
     /** Signs up (or logs in as the demo), then starts the app anew, which loads the user and routes past the splash. */
-    private fun openApp(email: String? = null, before: (UserRepository) -> Unit = {}) {
-        ApiServer.ensureRunning()
+    private fun openApp(email: String? = null, before: suspend UserRepository.() -> Unit = {}) {
         // FileProvider keeps the paths of the first data directory it saw; each test has another one
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repository = ViewModelProvider(first.get())[LoginViewModel::class.java].userRepository
-        runBlocking { if (email == null) repository.login("demo@example.com", "demo1234") else repository.signUp(email, "secret1") }
-        before(repository)
-        first.destroy()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.SPLASH_MILLIS))
+        startSignedIn {
+            if (email == null) login("demo@example.com", "demo1234") else signUp(email, "secret1")
+            before()
+        }.let { (app, users) -> activity = app.get(); repository = users }
     }
-
-    private fun host(id: Int, fragments: androidx.fragment.app.FragmentManager) =
-        fragments.findFragmentById(id) as NavHostFragment?
-
-    private fun inner(): Fragment? = host(R.id.nav_host_fragment, activity.supportFragmentManager)?.childFragmentManager
-        ?.primaryNavigationFragment?.childFragmentManager?.let { host(R.id.nav_host_fragment1, it) }
-        ?.childFragmentManager?.primaryNavigationFragment?.takeIf { it.view != null }
 
     /** The earn screen as a user reaches it: the wallet tab, then its earn button. */
     private fun openEarn(): EarnFragment {
-        await { inner() }
+        await { tabScreen(activity) }
         activity.findViewById<View>(R.id.llProxySettings).performClick()
-        await { inner() as? WalletFragment }
+        await { tabScreen(activity) as? WalletFragment }
         click(R.id.earn_btn)
-        return await { inner() as? EarnFragment }
+        return await { tabScreen(activity) as? EarnFragment }
     }
 
     /** A screen that nothing in the app reaches, launched on its own in the activity's NavHost once the user is loaded. */
     private inline fun <reified T : Fragment> launch(): T {
         await { services.provider().ownProxies.value }
-        val nav = host(R.id.nav_host_fragment, activity.supportFragmentManager)!!.navController
-        val destination = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
-        destination.id = View.generateViewId()
-        destination.setClassName(T::class.java.name)
-        nav.graph.addDestination(destination)
-        nav.navigate(destination.id)
-        return await { host(R.id.nav_host_fragment, activity.supportFragmentManager)!!.childFragmentManager.primaryNavigationFragment as? T }
+        return launchScreen(activity, T::class.java)
     }
 
     private fun click(id: Int) = activity.findViewById<View>(id).performClick()
@@ -209,7 +188,7 @@ class EarnScreensTest {
             IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
         openEarn()
         click(R.id.how_it_works_btn)
-        await { inner() as? WhitePaperFragment }
+        await { tabScreen(activity) as? WhitePaperFragment }
         await { (visibility(R.id.open_layout) == View.VISIBLE).takeIf { it } }
         assertEquals(View.GONE, visibility(R.id.downloading_layout))
         assertEquals(100, activity.findViewById<LinearProgressIndicator>(R.id.progress_indicator).progress)
@@ -229,7 +208,7 @@ class EarnScreensTest {
         File(activity.filesDir, "whitePaper.pdf").writeText("%PDF-1.4 kept")
         openEarn()
         click(R.id.how_it_works_btn)
-        await { inner() as? WhitePaperFragment }
+        await { tabScreen(activity) as? WhitePaperFragment }
         assertEquals(View.VISIBLE, visibility(R.id.open_layout))
         assertEquals(activity.getString(R.string.install_pdf_reader), ShadowToast.getTextOfLatestToast())
         assertEquals("%PDF-1.4 kept", File(activity.filesDir, "whitePaper.pdf").readText())
@@ -271,13 +250,11 @@ class EarnScreensTest {
     fun passiveEarningShowsReferralFiguresAndInvitesWithTheCode() {
         val referrer = newEmail()
         var code = ""
-        openApp(referrer) { repository ->
-            runBlocking {
-                code = repository.getUserInfo()!!.referralCode
-                repository.signUp(newEmail(), "secret1")
-                assertTrue(repository.setReferrer(code).success)
-                repository.login(referrer, "secret1")
-            }
+        openApp(referrer) {
+            code = getUserInfo()!!.referralCode
+            signUp(newEmail(), "secret1")
+            assertTrue(setReferrer(code).success)
+            login(referrer, "secret1")
         }
         launch<PassiveEarningFragment>()
         assertEquals("1", await { text(R.id.inactive_pioneers_text).takeIf { it.isNotEmpty() } })

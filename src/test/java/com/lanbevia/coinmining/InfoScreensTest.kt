@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbevia.coinmining.TestSupport.await
+import com.lanbevia.coinmining.TestSupport.launchScreen
 import com.lanbevia.coinmining.TestSupport.newEmail
 import com.lanbevia.coinmining.TestSupport.showsSnackbar
 import com.lanbevia.coinmining.fragments.main.NewsDetailFragment
@@ -31,13 +31,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import repository.UserRepository
-import server.ApiServer
-import java.time.Duration
 
 /** The news, referrals and transactions screens and the copy dialog, each launched on its own in the app's NavHost. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,27 +44,13 @@ class InfoScreensTest {
 
     /** Signs in with [signIn] through UserRepository, then starts the app anew, which loads the user's data. */
     private fun startSignedIn(signIn: suspend UserRepository.() -> Unit = { login("demo@example.com", "demo1234") }) {
-        ApiServer.ensureRunning()
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repository = ViewModelProvider(first.get())[LoginViewModel::class.java].userRepository
-        runBlocking { repository.signIn() }
-        first.destroy()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.SPLASH_MILLIS))
+        TestSupport.startSignedIn(signIn).let { (app, users) -> activity = app.get(); repository = users }
         await { host().navController.currentDestination?.takeIf { it.id == R.id.bottomNavigationFragment } }
     }
 
     private fun host() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-    /** Navigates the app's NavHost to the screen, through a destination the test adds (the app gives it none). */
-    private inline fun <reified T : Fragment> show(): T {
-        val nav = host().navController
-        val destination = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
-        destination.id = View.generateViewId()
-        nav.graph.addDestination(destination.setClassName(T::class.java.name))
-        nav.navigate(destination.id)
-        return await { host().childFragmentManager.primaryNavigationFragment?.takeIf { it.view != null } as? T }
-    }
+    private inline fun <reified T : Fragment> show(): T = launchScreen(activity, T::class.java)
 
     /** The visible rows (title and text) once the list holds count items. */
     private fun rows(list: RecyclerView, count: Int): List<Pair<String, String>> {

@@ -3,27 +3,24 @@ package com.lanbevia.coinmining
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbevia.coinmining.TestSupport.await
 import com.lanbevia.coinmining.TestSupport.newEmail
 import com.lanbevia.coinmining.TestSupport.showsSnackbar
+import com.lanbevia.coinmining.TestSupport.startSignedIn
+import com.lanbevia.coinmining.TestSupport.tabScreen
 import com.lanbevia.coinmining.fragments.main.FaqFragment
 import com.lanbevia.coinmining.fragments.main.SettingsFragment
 import com.lanbevia.coinmining.fragments.main.WalletFragment
-import com.lanbevia.coinmining.presentation.bottomNavigation.BottomNavigationFragment
 import com.lanbevia.coinmining.presentation.earning.view.EarningFragment
 import com.lanbevia.coinmining.presentation.tasks.view.TasksFragment
 import com.lanbevia.coinmining.presentation.withdrawal.dialog.RequestSentFragment
-import com.lanbevia.coinmining.viewModels.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import models.ProxyMode
 import org.junit.Assert.assertEquals
@@ -32,14 +29,11 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import repository.UserRepository
-import server.ApiServer
-import java.time.Duration
 import ui.BaseSettingsFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,27 +42,15 @@ class MainShellTest {
 
     /** Logs in (or signs up) through UserRepository, then starts the app anew, which routes to the bottom navigation. */
     private fun openShell(email: String = "demo@example.com", signUp: Boolean = false): ActivityController<MainActivity> {
-        ApiServer.ensureRunning()
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repository = ViewModelProvider(first.get())[LoginViewModel::class.java].userRepository
-        runBlocking { if (signUp) repository.signUp(email, "secret1") else repository.login(email, "demo1234") }
-        first.destroy()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { c ->
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.SPLASH_MILLIS))
-            await<Fragment> { tab(c.get()) as? EarningFragment }
-        }
+        val (app, users) = startSignedIn { if (signUp) signUp(email, "secret1") else login(email, "demo1234") }
+        repository = users
+        await<Fragment> { tabScreen(app.get()) as? EarningFragment }
+        return app
     }
-
-    private fun bottom(activity: MainActivity) = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment as? BottomNavigationFragment
-
-    private fun tab(activity: MainActivity): Fragment? =
-        (bottom(activity)?.childFragmentManager?.findFragmentById(R.id.nav_host_fragment1) as NavHostFragment?)
-            ?.childFragmentManager?.primaryNavigationFragment?.takeIf { it.view != null }
 
     private inline fun <reified T : Fragment> open(activity: MainActivity, tab: Int): T {
         activity.findViewById<View>(tab).performClick()
-        return await { tab(activity) as? T }
+        return await { tabScreen(activity) as? T }
     }
 
     private fun back(activity: MainActivity) = activity.onBackPressedDispatcher.onBackPressed()
@@ -96,7 +78,7 @@ class MainShellTest {
 
         activity.findViewById<View>(R.id.llSettings).performClick() // the selected tab: nothing happens
         await { true }
-        assertSame(settings, tab(activity))
+        assertSame(settings, tabScreen(activity))
         open<EarningFragment>(activity, R.id.llMain)
         assertSelected(activity, R.id.home, R.id.tvMain, R.drawable.choose_home)
     }
@@ -106,7 +88,7 @@ class MainShellTest {
         val activity = openShell().get()
         open<FaqFragment>(activity, R.id.llFaq)
         back(activity)
-        await { tab(activity) as? EarningFragment }
+        await { tabScreen(activity) as? EarningFragment }
         assertSelected(activity, R.id.home, R.id.tvMain, R.drawable.choose_home)
         assertFalse(activity.isFinishing)
         back(activity)
@@ -117,7 +99,7 @@ class MainShellTest {
     fun supportBackButtonReturnsToMain() {
         val activity = openShell().get()
         open<TasksFragment>(activity, R.id.llSupport).requireView().findViewById<View>(R.id.back_btn).performClick()
-        await { tab(activity) as? EarningFragment }
+        await { tabScreen(activity) as? EarningFragment }
         assertSelected(activity, R.id.home, R.id.tvMain, R.drawable.choose_home)
     }
 
@@ -126,7 +108,7 @@ class MainShellTest {
         val controller = openShell()
         open<SettingsFragment>(controller.get(), R.id.llSettings)
         val activity = controller.recreate().get()
-        await { tab(activity) as? SettingsFragment }
+        await { tabScreen(activity) as? SettingsFragment }
         assertSelected(activity, R.id.settings, R.id.tvSettings, R.drawable.choose_settings)
     }
 

@@ -3,20 +3,19 @@ package com.lanbevia.coinmining
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanbevia.coinmining.TestSupport.await
 import com.lanbevia.coinmining.TestSupport.newEmail
 import com.lanbevia.coinmining.TestSupport.showsSnackbar
+import com.lanbevia.coinmining.TestSupport.startSignedIn
+import com.lanbevia.coinmining.TestSupport.tabScreen
 import com.lanbevia.coinmining.TestSupport.whileTheServerWaits
 import com.lanbevia.coinmining.fragments.main.SettingsFragment
 import com.lanbevia.coinmining.presentation.changePassword.view.ChangePasswordFragment
@@ -24,7 +23,6 @@ import com.lanbevia.coinmining.presentation.editProfile.view.EditProfileFragment
 import com.lanbevia.coinmining.presentation.earning.view.EarningFragment
 import com.lanbevia.coinmining.presentation.proxySettings.dialog.OnlyOneActionFragment
 import com.lanbevia.coinmining.presentation.settings.dialog.TurnOffNotificationFragment
-import com.lanbevia.coinmining.viewModels.LoginViewModel
 import com.lanbevia.proxyservice.proxy.ProxyService
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
@@ -35,13 +33,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.UserRepository
-import server.ApiServer
 import ui.BaseSettingsFragment
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -51,23 +46,13 @@ class ProfileTest {
 
     /** Signs a new account up, then starts the app anew, which shows the bottom navigation's MAIN tab. */
     private fun openShell() {
-        ApiServer.ensureRunning()
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repository = ViewModelProvider(first.get())[LoginViewModel::class.java].userRepository
-        assertTrue(runBlocking { repository.signUp(email, "secret1") }.success)
-        first.destroy()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.SPLASH_MILLIS))
-        await { screen() as? EarningFragment }
+        startSignedIn { assertTrue(signUp(this@ProfileTest.email, "secret1").success) }.let { (app, users) -> activity = app.get(); repository = users }
+        await { tabScreen(activity) as? EarningFragment }
     }
-
-    private fun screen(): Fragment? = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment?.childFragmentManager?.findFragmentById(R.id.nav_host_fragment1)
-        ?.childFragmentManager?.primaryNavigationFragment?.takeIf { it.view != null }
 
     private inline fun <reified T : Fragment> click(id: Int): T {
         activity.findViewById<View>(id).performClick()
-        return await { screen() as? T }
+        return await { tabScreen(activity) as? T }
     }
 
     private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
@@ -94,7 +79,7 @@ class ProfileTest {
         type(R.id.etRepeatPassword, "better1")
         activity.findViewById<View>(R.id.btnSave).performClick()
         shows("Password changed")
-        await { screen() as? SettingsFragment }
+        await { tabScreen(activity) as? SettingsFragment }
         assertTrue(runBlocking { repository.login(email, "better1") }.success)
 
         click<ChangePasswordFragment>(R.id.change_password_btn)
@@ -116,7 +101,7 @@ class ProfileTest {
         type(R.id.etRepeatPassword, "abc")
         activity.findViewById<View>(R.id.btnSave).performClick()
         shows("Password is too short")
-        assertTrue(screen() is ChangePasswordFragment)
+        assertTrue(tabScreen(activity) is ChangePasswordFragment)
         assertTrue(runBlocking { repository.login(email, "secret1") }.success)
     }
 
@@ -136,7 +121,7 @@ class ProfileTest {
             assertFalse(activity.findViewById<View>(R.id.materialButtonSaveChangeProfile).isEnabled)
         }
         shows("Name changed")
-        await { screen() as? SettingsFragment }
+        await { tabScreen(activity) as? SettingsFragment }
         await { activity.findViewById<TextView>(R.id.username_text).text.toString().takeIf { it == "Bea" } }
         val stored = ProfileLocalDataSource(2).preferences()
         assertEquals("Bea", stored.getString("name"))

@@ -5,8 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.lanbevia.coinmining.viewModels.LoginViewModel
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import repository.UserRepository
 import server.ApiServer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -19,6 +27,37 @@ object TestSupport {
         ApiServer.ensureRunning()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
+
+    /**
+     * Signs in with signIn through UserRepository on a first start, then starts the app anew and lets the splash
+     * pass: a signed-in user's start, which loads the user's data.
+     */
+    fun startSignedIn(signIn: suspend UserRepository.() -> Unit): Pair<ActivityController<MainActivity>, UserRepository> {
+        ApiServer.ensureRunning()
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val repository = ViewModelProvider(first.get())[LoginViewModel::class.java].userRepository
+        runBlocking { repository.signIn() }
+        first.destroy()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.SPLASH_MILLIS))
+        return app to repository
+    }
+
+    /** A screen that no control of the app opens, launched in the app's NavHost through a destination the test adds. */
+    fun <T : Fragment> launchScreen(activity: MainActivity, type: Class<T>): T {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val nav = host.navController
+        val destination = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+        destination.id = View.generateViewId()
+        nav.graph.addDestination(destination.setClassName(type.name))
+        nav.navigate(destination.id)
+        return await { host.childFragmentManager.primaryNavigationFragment?.takeIf { type.isInstance(it) && it.view != null }?.let(type::cast) }
+    }
+
+    /** The screen that the bottom navigation shows, once its view is there. */
+    fun tabScreen(activity: MainActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        ?.childFragmentManager?.primaryNavigationFragment?.childFragmentManager?.findFragmentById(R.id.nav_host_fragment1)
+        ?.childFragmentManager?.primaryNavigationFragment?.takeIf { it.view != null }
 
     fun newEmail() = "user${accounts.incrementAndGet()}.${System.nanoTime()}@example.com"
 

@@ -7,12 +7,12 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.lanbevia.coinmining.MainActivity
 import com.lanbevia.coinmining.R
 import com.lanbevia.coinmining.TestSupport.await
+import com.lanbevia.coinmining.TestSupport.launchScreen
 import com.lanbevia.coinmining.TestSupport.newEmail
 import com.lanbevia.coinmining.TestSupport.startApp
 import com.lanbevia.coinmining.presentation.chooseAuthType.view.ChooseAuthTypeFragment
@@ -163,13 +163,7 @@ class LoginScreensTest {
     /** A screen the flow does not reach, launched on its own in the NavHost once the log-in screen shows. */
     private fun <F : Fragment> open(activity: MainActivity, type: Class<F>): F {
         logInScreen(activity)
-        val nav = nav(activity)
-        val destination = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
-        destination.id = View.generateViewId()
-        destination.setClassName(type.name)
-        nav.graph.addDestination(destination)
-        nav.navigate(destination.id)
-        return shown(activity, type)
+        return launchScreen(activity, type)
     }
 
     private fun logIn(screen: ChooseAuthTypeFragment, password: String) = with(screen.binding) {
