@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.m_2;
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
@@ -77,35 +77,35 @@ public final class ReferralCodeFragment extends ReferralCodeBaseFragment {
       // idx is set to each ID just before its lookup. If a lookup gives null, the exception below
       // then names that first missing ID. Keep this pairing when adding views.
       int idx = R.id.code_input;
-      TextInputLayout codeInput = (TextInputLayout)p_2.g(root, R.id.code_input);
+      TextInputLayout codeInput = ViewBindings.findChildViewById(root, R.id.code_input);
       if (codeInput != null) {
          idx = R.id.confirm_code_btn;
-         MaterialButton confirmCodeBtn = (MaterialButton)p_2.g(root, R.id.confirm_code_btn);
+         MaterialButton confirmCodeBtn = ViewBindings.findChildViewById(root, R.id.confirm_code_btn);
          if (confirmCodeBtn != null) {
             idx = R.id.image_end;
-            Guideline imageEnd = (Guideline)p_2.g(root, R.id.image_end);
+            Guideline imageEnd = ViewBindings.findChildViewById(root, R.id.image_end);
             if (imageEnd != null) {
                idx = R.id.image_start;
-               Guideline imageStart = (Guideline)p_2.g(root, R.id.image_start);
+               Guideline imageStart = ViewBindings.findChildViewById(root, R.id.image_start);
                if (imageStart != null) {
                   idx = R.id.invite_description;
-                  TextView inviteDescription = (TextView)p_2.g(root, R.id.invite_description);
+                  TextView inviteDescription = ViewBindings.findChildViewById(root, R.id.invite_description);
                   if (inviteDescription != null) {
                      idx = R.id.progress_layout;
-                     View progressView = p_2.g(root, R.id.progress_layout);
+                     View progressView = ViewBindings.findChildViewById(root, R.id.progress_layout);
                      if (progressView != null) {
                         // progress_layout must be a ConstraintLayout in the layout file, or this
                         // cast throws ClassCastException.
                         ConstraintLayout progressRoot = (ConstraintLayout)progressView;
                         m_2 progressBinding = new m_2(progressRoot, progressRoot);
                         idx = R.id.referral_image;
-                        ImageView referralImage = (ImageView)p_2.g(root, R.id.referral_image);
+                        ImageView referralImage = ViewBindings.findChildViewById(root, R.id.referral_image);
                         if (referralImage != null) {
                            idx = R.id.sign_up_label;
-                           TextView signUpLabel = (TextView)p_2.g(root, R.id.sign_up_label);
+                           TextView signUpLabel = ViewBindings.findChildViewById(root, R.id.sign_up_label);
                            if (signUpLabel != null) {
                               idx = R.id.skip_btn;
-                              MaterialButton skipBtn = (MaterialButton)p_2.g(root, R.id.skip_btn);
+                              MaterialButton skipBtn = ViewBindings.findChildViewById(root, R.id.skip_btn);
                               if (skipBtn != null) {
                                  ConstraintLayout rootLayout = (ConstraintLayout)root;
                                  // binding is assigned only when all nine lookups succeed.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -68,13 +68,13 @@ public final class ResetPasswordFragment extends ResetPasswordBaseFragment {
       // idx follows each lookup, so the exception reports the first missing ID in order:
       // email_input, reset_button, reset_password_desc.
       int idx = R.id.email_input;
-      TextInputLayout emailInput = (TextInputLayout)p_2.g(root, R.id.email_input);
+      TextInputLayout emailInput = ViewBindings.findChildViewById(root, R.id.email_input);
       if (emailInput != null) {
          idx = R.id.reset_button;
-         Button resetButton = (Button)p_2.g(root, R.id.reset_button);
+         Button resetButton = ViewBindings.findChildViewById(root, R.id.reset_button);
          if (resetButton != null) {
             idx = R.id.reset_password_desc;
-            TextView resetPasswordDesc = (TextView)p_2.g(root, R.id.reset_password_desc);
+            TextView resetPasswordDesc = ViewBindings.findChildViewById(root, R.id.reset_password_desc);
             if (resetPasswordDesc != null) {
                // binding is set only after all three views are found. A missing view leaves it
                // unassigned and throws below.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
@@ -64,29 +64,29 @@ public final class SignUpFragment extends SignUpBaseFragment {
       // idx tracks each lookup, so the exception names the first missing ID in order, from
       // email_input to sign_up_label.
       int idx = R.id.email_input;
-      TextInputLayout emailInput = (TextInputLayout)p_2.g(root, R.id.email_input);
+      TextInputLayout emailInput = ViewBindings.findChildViewById(root, R.id.email_input);
 
       if (emailInput != null) {
          idx = R.id.image_end;
-         Guideline imageEnd = (Guideline)p_2.g(root, R.id.image_end);
+         Guideline imageEnd = ViewBindings.findChildViewById(root, R.id.image_end);
          if (imageEnd != null) {
             idx = R.id.image_start;
-            Guideline imageStart = (Guideline)p_2.g(root, R.id.image_start);
+            Guideline imageStart = ViewBindings.findChildViewById(root, R.id.image_start);
             if (imageStart != null) {
                idx = R.id.nba_image;
-               ImageView nbaImage = (ImageView)p_2.g(root, R.id.nba_image);
+               ImageView nbaImage = ViewBindings.findChildViewById(root, R.id.nba_image);
                if (nbaImage != null) {
                   idx = R.id.password_input;
-                  TextInputLayout passwordInput = (TextInputLayout)p_2.g(root, R.id.password_input);
+                  TextInputLayout passwordInput = ViewBindings.findChildViewById(root, R.id.password_input);
                   if (passwordInput != null) {
                      idx = R.id.sign_up_btn;
-                     Button signUpBtn = (Button)p_2.g(root, R.id.sign_up_btn);
+                     Button signUpBtn = ViewBindings.findChildViewById(root, R.id.sign_up_btn);
                      if (signUpBtn != null) {
                         idx = R.id.sign_up_desc;
-                        TextView signUpDesc = (TextView)p_2.g(root, R.id.sign_up_desc);
+                        TextView signUpDesc = ViewBindings.findChildViewById(root, R.id.sign_up_desc);
                         if (signUpDesc != null) {
                            idx = R.id.sign_up_label;
-                           TextView signUpLabel = (TextView)p_2.g(root, R.id.sign_up_label);
+                           TextView signUpLabel = ViewBindings.findChildViewById(root, R.id.sign_up_label);
 
                            if (signUpLabel != null) {
                               ConstraintLayout rootLayout = (ConstraintLayout)root;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
@@ -28,18 +28,18 @@ public final class SplashFragment extends Fragment {
       // idx follows each lookup, so the exception names the first missing of image_end,
       // image_start, image_top and logo.
       int idx = R.id.image_end;
-      Guideline imageEnd = (Guideline)p_2.g(root, R.id.image_end);
+      Guideline imageEnd = ViewBindings.findChildViewById(root, R.id.image_end);
 
       if (imageEnd != null) {
          idx = R.id.image_start;
-         Guideline imageStart = (Guideline)p_2.g(root, R.id.image_start);
+         Guideline imageStart = ViewBindings.findChildViewById(root, R.id.image_start);
          if (imageStart != null) {
             idx = R.id.image_top;
-            Guideline imageTop = (Guideline)p_2.g(root, R.id.image_top);
+            Guideline imageTop = ViewBindings.findChildViewById(root, R.id.image_top);
 
             if (imageTop != null) {
                idx = R.id.logo;
-               ImageView logo = (ImageView)p_2.g(root, R.id.logo);
+               ImageView logo = ViewBindings.findChildViewById(root, R.id.logo);
                if (logo != null) {
                   ConstraintLayout rootLayout = (ConstraintLayout)root;
                   NullChecks.checkExpressionNotNull(rootLayout, "binding.root");

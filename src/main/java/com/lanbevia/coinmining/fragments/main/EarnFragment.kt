@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.j0_2
 import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
 import com.lanbevia.coinmining.R
 import com.lanbevia.coinmining.viewModels.EarnViewModel
 import com.google.android.material.button.MaterialButton
@@ -62,7 +63,7 @@ class EarnFragment : BaseFragment() {
         // Looks up a required child view and fails with its resource name when it is missing
         @Suppress("UNCHECKED_CAST")
         fun <T : View> findRequired(id: Int): T =
-            androidx.appcompat.widget.p_2.g(view, id) as T?
+            ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         // The layout root must be a ConstraintLayout or this cast throws. The same root fills two

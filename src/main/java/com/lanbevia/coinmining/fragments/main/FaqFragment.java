@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -96,7 +96,7 @@ public final class FaqFragment extends BaseFragment {
         int recyclerId = com.lanbevia.coinmining.R.id.faq_recycler;
         // A missing recycler means the layout and this id disagree. The method fails right away
         // and names the resource, rather than building a binding with a null view.
-        RecyclerView recyclerView = (RecyclerView) p_2.g(view, recyclerId);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, recyclerId);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(recyclerId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

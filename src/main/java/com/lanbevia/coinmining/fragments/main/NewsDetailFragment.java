@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -83,13 +83,13 @@ public final class NewsDetailFragment extends Fragment {
         // date_text and image are found but text_body is not, the message carries text_body's
         // resource name.
         int dateTextId = com.lanbevia.coinmining.R.id.date_text;
-        TextView dateText = (TextView) p_2.g(view, dateTextId);
+        TextView dateText = ViewBindings.findChildViewById(view, dateTextId);
         if (dateText != null) {
             int imageId = com.lanbevia.coinmining.R.id.image;
-            ImageView image = (ImageView) p_2.g(view, imageId);
+            ImageView image = ViewBindings.findChildViewById(view, imageId);
             if (image != null) {
                 int textBodyId = com.lanbevia.coinmining.R.id.text_body;
-                TextView textBody = (TextView) p_2.g(view, textBodyId);
+                TextView textBody = ViewBindings.findChildViewById(view, textBodyId);
                 if (textBody != null) {
                     // Reached only when all three views exist, so the binding never holds a null
                     // view.

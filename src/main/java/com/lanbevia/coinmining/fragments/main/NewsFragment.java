@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -84,7 +84,7 @@ public final class NewsFragment extends Fragment {
         NullChecks.checkParameterNotNull(inflater, "inflater");
         View view = inflater.inflate(com.lanbevia.coinmining.R.layout.fragment_news, container, false);
         int newsRecyclerId = com.lanbevia.coinmining.R.id.news_recycler;
-        RecyclerView recyclerView = (RecyclerView) p_2.g(view, newsRecyclerId);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, newsRecyclerId);
         if (recyclerView == null) {
             String fragmentId = view.getResources().getResourceName(newsRecyclerId);
             throw new NullPointerException("Missing required view with ID: ".concat(fragmentId));

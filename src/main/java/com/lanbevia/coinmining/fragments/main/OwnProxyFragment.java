@@ -23,7 +23,9 @@ import utils.InputValidation;
 
 import observers.NewsObserver;
 
-import r1.p_2;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.OwnProxyBinding;
 
@@ -87,101 +89,101 @@ public final class OwnProxyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                               ViewGroup container,
                               Bundle savedInstanceState) {
-        p_2.j(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself; attaching here as well would fail.
         View view = inflater.inflate(R.layout.fragment_own_proxy, container, false);
         // i keeps the id of the view being looked up, for the error when it is missing
         int i = R.id.all_own_proxies_title;
-        TextView allOwnProxiesTitle = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+        TextView allOwnProxiesTitle = ViewBindings.findChildViewById(view, i);
         if (allOwnProxiesTitle != null) {
             i = R.id.copy_button;
-            MaterialButton copyButton = (MaterialButton) androidx.appcompat.widget.p_2.g(view, i);
+            MaterialButton copyButton = ViewBindings.findChildViewById(view, i);
             if (copyButton != null) {
                 i = R.id.host_text;
-                TextView hostText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                TextView hostText = ViewBindings.findChildViewById(view, i);
                 if (hostText != null) {
                     i = R.id.host_title;
-                    TextView hostTitle = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                    TextView hostTitle = ViewBindings.findChildViewById(view, i);
                     if (hostTitle != null) {
                         i = R.id.low_balance_layout;
                         ConstraintLayout lowBalanceLayout =
-                                (ConstraintLayout) androidx.appcompat.widget.p_2.g(view, i);
+                                ViewBindings.findChildViewById(view, i);
                         if (lowBalanceLayout != null) {
                             i = R.id.low_balance_text;
-                            TextView lowBalanceText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                            TextView lowBalanceText = ViewBindings.findChildViewById(view, i);
                             if (lowBalanceText != null) {
                                 // This id must match the layout resource exactly as spelled there,
                                 // or the lookup comes back null and ends in the throw.
                                 i = R.id.oen_proxy_enabled_layout;
                                 ConstraintLayout oenProxyEnabledLayout =
-                                        (ConstraintLayout) androidx.appcompat.widget.p_2.g(view, i);
+                                        ViewBindings.findChildViewById(view, i);
                                 if (oenProxyEnabledLayout != null) {
                                     i = R.id.own_proxies_card;
                                     MaterialCardView ownProxiesCard =
-                                            (MaterialCardView) androidx.appcompat.widget.p_2.g(view, i);
+                                            ViewBindings.findChildViewById(view, i);
                                     if (ownProxiesCard != null) {
                                         i = R.id.own_proxies_layout;
                                         LinearLayout ownProxiesLayout =
-                                                (LinearLayout) androidx.appcompat.widget.p_2.g(view, i);
+                                                ViewBindings.findChildViewById(view, i);
                                         if (ownProxiesLayout != null) {
                                             i = R.id.own_proxy_enabled_btn;
                                             Button ownProxyEnabledBtn =
-                                                    (Button) androidx.appcompat.widget.p_2.g(view, i);
+                                                    ViewBindings.findChildViewById(view, i);
                                             if (ownProxyEnabledBtn != null) {
                                                 i = R.id.own_proxy_enabled_card;
                                                 MaterialCardView ownProxyEnabledCard =
-                                                        (MaterialCardView) androidx.appcompat.widget.p_2.g(view, i);
+                                                        ViewBindings.findChildViewById(view, i);
                                                 if (ownProxyEnabledCard != null) {
                                                     i = R.id.own_proxy_enabled_title;
                                                     TextView ownProxyEnabledTitle =
-                                                            (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                            ViewBindings.findChildViewById(view, i);
                                                     if (ownProxyEnabledTitle != null) {
                                                         i = R.id.password_text;
-                                                        TextView passwordText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                        TextView passwordText = ViewBindings.findChildViewById(view, i);
                                                         if (passwordText != null) {
                                                             i = R.id.password_title;
-                                                            TextView passwordTitle = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                            TextView passwordTitle = ViewBindings.findChildViewById(view, i);
                                                             if (passwordTitle != null) {
                                                                 i = R.id.port_text;
-                                                                TextView portText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                TextView portText = ViewBindings.findChildViewById(view, i);
                                                                 if (portText != null) {
                                                                     i = R.id.port_title;
-                                                                    TextView portTitle = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                    TextView portTitle = ViewBindings.findChildViewById(view, i);
                                                                     if (portTitle != null) {
                                                                         i = R.id.price_text;
-                                                                        TextView priceText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                        TextView priceText = ViewBindings.findChildViewById(view, i);
                                                                         if (priceText != null) {
                                                                             i = R.id.price_title;
-                                                                            TextView priceTitle = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                            TextView priceTitle = ViewBindings.findChildViewById(view, i);
                                                                             if (priceTitle != null) {
                                                                                 i = R.id.proxy_info_card;
                                                                                 MaterialCardView proxyInfoCard =
-                                                                                        (MaterialCardView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                                        ViewBindings.findChildViewById(view, i);
                                                                                 if (proxyInfoCard != null) {
                                                                                     i = R.id.proxy_info_layout;
                                                                                     ConstraintLayout proxyInfoLayout =
-                                                                                            (ConstraintLayout) androidx.appcompat.widget.p_2.g(view, i);
+                                                                                            ViewBindings.findChildViewById(view, i);
                                                                                     if (proxyInfoLayout != null) {
                                                                                         i = R.id.proxy_info_title;
                                                                                         TextView proxyInfoTitle =
-                                                                                                (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                                                ViewBindings.findChildViewById(view, i);
                                                                                         if (proxyInfoTitle != null) {
                                                                                             i = R.id.scroll_layout;
                                                                                             ConstraintLayout scrollLayout =
-                                                                                                    (ConstraintLayout) androidx.appcompat.widget.p_2.g(view, i);
+                                                                                                    ViewBindings.findChildViewById(view, i);
                                                                                             if (scrollLayout != null) {
                                                                                                 i = R.id.top_up_btn;
                                                                                                 MaterialButton topUpBtn =
-                                                                                                        (MaterialButton) androidx.appcompat.widget.p_2.g(view, i);
+                                                                                                        ViewBindings.findChildViewById(view, i);
                                                                                                 if (topUpBtn != null) {
                                                                                                     i = R.id.username_text;
                                                                                                     TextView usernameText =
-                                                                                                            (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                                                            ViewBindings.findChildViewById(view, i);
                                                                                                     if (usernameText != null) {
                                                                                                         i = R.id.username_title;
                                                                                                         TextView usernameTitle =
-                                                                                                                (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                                                                ViewBindings.findChildViewById(view, i);
                                                                                                         if (usernameTitle != null) {
                                                                                                             // The inflated view itself becomes the root, so the
                                                                                                             // top element of the layout must be a
@@ -220,7 +222,7 @@ public final class OwnProxyFragment extends BaseFragment {
                                                                                                             // a missing view never leaves a half-built binding
                                                                                                             // in the field.
                                                                                                             this.binding = binding;
-                                                                                                            p_2.h(root,
+                                                                                                            Intrinsics.checkNotNullExpressionValue(root,
                                                                                                                     "binding.root");
                                                                                                             return root;
                                                                                                         }
@@ -259,7 +261,7 @@ public final class OwnProxyFragment extends BaseFragment {
         // Runs after onCreateView has returned, so binding refers to the view just inflated.
         // provider and serviceManager must both be assigned by now, because their getters are
         // dereferenced here without a check.
-        p_2.j(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // The low-balance warning and the price line format the same ownProxyPrice with the same
         // arguments, so both show one figure. Changing only one of the calls lets them disagree.
@@ -303,24 +305,24 @@ public final class OwnProxyFragment extends BaseFragment {
     }
 
     /**
-     * Callers use the result without a null check. When provider was never assigned, p_2.r gets
+     * Callers use the result without a null check. When provider was never assigned, Intrinsics.throwUninitializedPropertyAccessException gets
      * the field name and the method then returns null.
      */
     public final UserInfoProvider getProvider() {
         UserInfoProvider userInfoProvider = provider;
         if (userInfoProvider != null) return userInfoProvider;
-        p_2.r("provider");
+        Intrinsics.throwUninitializedPropertyAccessException("provider");
         return null;
     }
 
     /**
-     * Same pattern as getProvider. When serviceManager was never assigned, p_2.r gets the field
+     * Same pattern as getProvider. When serviceManager was never assigned, Intrinsics.throwUninitializedPropertyAccessException gets the field
      * name and null is returned.
      */
     public final j0_2 getServiceManager() {
         j0_2 serviceManager = this.serviceManager;
         if (serviceManager != null) return serviceManager;
-        p_2.r("serviceManager");
+        Intrinsics.throwUninitializedPropertyAccessException("serviceManager");
         return null;
     }
 

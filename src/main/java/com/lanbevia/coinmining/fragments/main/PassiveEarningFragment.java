@@ -13,7 +13,9 @@ import com.google.android.material.button.MaterialButton;
 
 import utils.InputValidation;
 
-import r1.p_2;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.PassiveEarningBinding;
 
@@ -43,64 +45,64 @@ public final class PassiveEarningFragment extends BaseEarningFragment {
     public View onCreateView(LayoutInflater inflater,
                               ViewGroup container,
                               Bundle savedInstanceState) {
-        p_2.j(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view itself. All 16
         // children below must exist in fragment_passive_earning. The first null result skips the
         // rest and falls through to the throw.
         View view = inflater.inflate(R.layout.fragment_passive_earning, container, false);
         // i keeps the id of the view being looked up, for the error when it is missing
         int i = R.id.active_label;
-        TextView activeLabel = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+        TextView activeLabel = ViewBindings.findChildViewById(view, i);
         if (activeLabel != null) {
             i = R.id.active_pioneers_text;
-            TextView activePioneersText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+            TextView activePioneersText = ViewBindings.findChildViewById(view, i);
             if (activePioneersText != null) {
                 // Ids such as ambassador_decs and pioneer_decs must match the layout exactly as
                 // spelled there, or the lookup returns null and ends in the throw.
                 i = R.id.ambassador_decs;
-                TextView ambassadorDecs = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                TextView ambassadorDecs = ViewBindings.findChildViewById(view, i);
                 if (ambassadorDecs != null) {
                     i = R.id.ambassador_label;
-                    TextView ambassadorLabel = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                    TextView ambassadorLabel = ViewBindings.findChildViewById(view, i);
                     if (ambassadorLabel != null) {
                         i = R.id.ambassador_layout;
                         ConstraintLayout ambassadorLayout =
-                                (ConstraintLayout) androidx.appcompat.widget.p_2.g(view, i);
+                                ViewBindings.findChildViewById(view, i);
                         if (ambassadorLayout != null) {
                             i = R.id.ambassador_text;
-                            TextView ambassadorText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                            TextView ambassadorText = ViewBindings.findChildViewById(view, i);
                             if (ambassadorText != null) {
                                 i = R.id.inactive_label;
-                                TextView inactiveLabel = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                TextView inactiveLabel = ViewBindings.findChildViewById(view, i);
                                 if (inactiveLabel != null) {
                                     i = R.id.inactive_pioneers_text;
-                                    TextView inactivePioneersText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                    TextView inactivePioneersText = ViewBindings.findChildViewById(view, i);
                                     if (inactivePioneersText != null) {
                                         i = R.id.invite_button;
-                                        MaterialButton inviteButton = (MaterialButton) androidx.appcompat.widget.p_2.g(view, i);
+                                        MaterialButton inviteButton = ViewBindings.findChildViewById(view, i);
                                         if (inviteButton != null) {
                                             i = R.id.pioneer_decs;
-                                            TextView pioneerDecs = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                            TextView pioneerDecs = ViewBindings.findChildViewById(view, i);
                                             if (pioneerDecs != null) {
                                                 i = R.id.pioneer_label;
-                                                TextView pioneerLabel = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                TextView pioneerLabel = ViewBindings.findChildViewById(view, i);
                                                 if (pioneerLabel != null) {
                                                     i = R.id.pioneer_layout;
                                                     ConstraintLayout pioneerLayout =
-                                                            (ConstraintLayout) androidx.appcompat.widget.p_2.g(view, i);
+                                                            ViewBindings.findChildViewById(view, i);
                                                     if (pioneerLayout != null) {
                                                         i = R.id.pioneer_text;
-                                                        TextView pioneerText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                        TextView pioneerText = ViewBindings.findChildViewById(view, i);
                                                         if (pioneerText != null) {
                                                             i = R.id.total_layout;
                                                             ConstraintLayout totalLayout =
-                                                                    (ConstraintLayout) androidx.appcompat.widget.p_2.g(view, i);
+                                                                    ViewBindings.findChildViewById(view, i);
                                                             if (totalLayout != null) {
                                                                 i = R.id.total_text;
-                                                                TextView totalText = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                TextView totalText = ViewBindings.findChildViewById(view, i);
                                                                 if (totalText != null) {
                                                                     i = R.id.total_title;
-                                                                    TextView totalTitle = (TextView) androidx.appcompat.widget.p_2.g(view, i);
+                                                                    TextView totalTitle = ViewBindings.findChildViewById(view, i);
                                                                     if (totalTitle != null) {
                                                                         // The inflated view itself is the root, so the top
                                                                         // element of the layout must be a ConstraintLayout
@@ -128,7 +130,7 @@ public final class PassiveEarningFragment extends BaseEarningFragment {
                                                                         // Assigned only after every lookup has succeeded, so
                                                                         // the field never holds a partly built binding.
                                                                         this.binding = binding;
-                                                                        p_2.h(root,
+                                                                        Intrinsics.checkNotNullExpressionValue(root,
                                                                                 "binding.root");
                                                                         return root;
                                                                     }
@@ -156,7 +158,7 @@ public final class PassiveEarningFragment extends BaseEarningFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Runs after onCreateView has returned, so binding is the one just built. provider must
         // already be assigned, since getProvider() is dereferenced directly.
-        p_2.j(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Set once from passiveEarningRate as it stands when the view is created. This class never
         // reads the rate again.
@@ -172,13 +174,13 @@ public final class PassiveEarningFragment extends BaseEarningFragment {
     }
 
     /**
-     * Callers use the result without a null check. When provider was never assigned, p_2.r gets
+     * Callers use the result without a null check. When provider was never assigned, Intrinsics.throwUninitializedPropertyAccessException gets
      * the field name and the method then returns null.
      */
     public final UserInfoProvider getProvider() {
         UserInfoProvider userInfoProvider = provider;
         if (userInfoProvider != null) return userInfoProvider;
-        p_2.r("provider");
+        Intrinsics.throwUninitializedPropertyAccessException("provider");
         return null;
     }
 }

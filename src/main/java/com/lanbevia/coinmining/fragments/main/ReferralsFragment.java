@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,25 +56,25 @@ public final class ReferralsFragment extends BaseReferralsFragment {
         // missingId is moved forward before each lookup. When a lookup yields null, the exception
         // below then names that view and not a later one.
         int missingId = R.id.code_card_view;
-        MaterialCardView materialCardView = (MaterialCardView) p_2.g(view, R.id.code_card_view);
+        MaterialCardView materialCardView = ViewBindings.findChildViewById(view, R.id.code_card_view);
         if (materialCardView != null) {
             missingId = R.id.copy_button;
-            MaterialButton materialButton = (MaterialButton) p_2.g(view, R.id.copy_button);
+            MaterialButton materialButton = ViewBindings.findChildViewById(view, R.id.copy_button);
             if (materialButton != null) {
                 missingId = R.id.invite_button;
-                MaterialButton materialButton2 = (MaterialButton) p_2.g(view, R.id.invite_button);
+                MaterialButton materialButton2 = ViewBindings.findChildViewById(view, R.id.invite_button);
                 if (materialButton2 != null) {
                     missingId = R.id.ref_code_label;
-                    TextView textView = (TextView) p_2.g(view, R.id.ref_code_label);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.ref_code_label);
                     if (textView != null) {
                         missingId = R.id.ref_code_layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) p_2.g(view, R.id.ref_code_layout);
+                        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.ref_code_layout);
                         if (constraintLayout != null) {
                             missingId = R.id.ref_code_text;
-                            TextView textView2 = (TextView) p_2.g(view, R.id.ref_code_text);
+                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.ref_code_text);
                             if (textView2 != null) {
                                 missingId = R.id.referrals_recycler;
-                                RecyclerView recyclerView = (RecyclerView) p_2.g(view, R.id.referrals_recycler);
+                                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.referrals_recycler);
                                 if (recyclerView != null) {
                                     // The layout root must be a ConstraintLayout; any other root
                                     // type fails here with ClassCastException.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
@@ -68,34 +68,34 @@ public final class SettingsFragment extends BaseSettingsFragment {
         // missingId tracks the view being looked up, so the exception below names the first null
         // lookup.
         int missingId = R.id.change_password_btn;
-        Button button = (Button) p_2.g(view, R.id.change_password_btn);
+        Button button = ViewBindings.findChildViewById(view, R.id.change_password_btn);
         if (button != null) {
             missingId = R.id.change_username_btn;
-            MaterialButton materialButton = (MaterialButton) p_2.g(view, R.id.change_username_btn);
+            MaterialButton materialButton = ViewBindings.findChildViewById(view, R.id.change_username_btn);
             if (materialButton != null) {
                 missingId = R.id.confirm_email_btn;
-                MaterialButton materialButton2 = (MaterialButton) p_2.g(view, R.id.confirm_email_btn);
+                MaterialButton materialButton2 = ViewBindings.findChildViewById(view, R.id.confirm_email_btn);
                 if (materialButton2 != null) {
                     missingId = R.id.email_confirm_label;
-                    TextView textView = (TextView) p_2.g(view, R.id.email_confirm_label);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.email_confirm_label);
                     if (textView != null) {
                         missingId = R.id.email_confirm_layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) p_2.g(view, R.id.email_confirm_layout);
+                        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.email_confirm_layout);
                         if (constraintLayout != null) {
                             missingId = R.id.email_confirm_text;
-                            TextView textView2 = (TextView) p_2.g(view, R.id.email_confirm_text);
+                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.email_confirm_text);
                             if (textView2 != null) {
                                 missingId = R.id.log_out_btn;
-                                Button button2 = (Button) p_2.g(view, R.id.log_out_btn);
+                                Button button2 = ViewBindings.findChildViewById(view, R.id.log_out_btn);
                                 if (button2 != null) {
                                     missingId = R.id.username_label;
-                                    TextView textView3 = (TextView) p_2.g(view, R.id.username_label);
+                                    TextView textView3 = ViewBindings.findChildViewById(view, R.id.username_label);
                                     if (textView3 != null) {
                                         missingId = R.id.username_layout;
-                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) p_2.g(view, R.id.username_layout);
+                                        ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, R.id.username_layout);
                                         if (constraintLayout2 != null) {
                                             missingId = R.id.username_text;
-                                            TextView textView4 = (TextView) p_2.g(view, R.id.username_text);
+                                            TextView textView4 = ViewBindings.findChildViewById(view, R.id.username_text);
                                             if (textView4 != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                 this.binding = new SettingsBinding(root, button, materialButton, materialButton2, textView, constraintLayout, textView2, button2, textView3, constraintLayout2, textView4);

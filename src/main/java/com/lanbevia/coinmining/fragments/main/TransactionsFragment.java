@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
@@ -72,7 +72,7 @@ public final class TransactionsFragment extends BaseTransactionsFragment {
         NullChecks.checkParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_transactions, container, false);
         int missingId = R.id.transactions_recycler;
-        RecyclerView recyclerView = (RecyclerView) p_2.g(view, R.id.transactions_recycler);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.transactions_recycler);
         if (recyclerView != null) {
             this.binding = new RecyclerFragmentBinding((ConstraintLayout) view, recyclerView, 2);
             ConstraintLayout root = this.binding.getRoot();

@@ -7,7 +7,7 @@ import c8.a_2;
 
 import d8.g_2;
 
-import r1.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelStoreSupplier extends g_2 implements a_2 {
     public final a_2 ownerProducer;
@@ -18,7 +18,7 @@ public final class ViewModelStoreSupplier extends g_2 implements a_2 {
         // be attached before its store is read, or getViewModelStore throws IllegalStateException.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerProducer.a();
         ViewModelStore viewModelStore = owner.getViewModelStore();
-        p_2.f(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 

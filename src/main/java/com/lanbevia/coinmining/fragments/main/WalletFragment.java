@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanbevia.coinmining.R;
 import com.lanbevia.coinmining.viewModels.CoinsViewModel;
@@ -75,31 +76,31 @@ public final class WalletFragment extends BaseWalletFragment {
         // id always holds the ID being looked up, so the exception at the end names the first
         // missing view. For example, a layout lacking btn_layout reports btn_layout.
         int id = R.id.balance_text;
-        TextView balance = (TextView) androidx.appcompat.widget.p_2.g(root, R.id.balance_text);
+        TextView balance = ViewBindings.findChildViewById(root, R.id.balance_text);
 
         if (balance != null) {
             id = R.id.btn_layout;
-            ConstraintLayout btnLayout = (ConstraintLayout) androidx.appcompat.widget.p_2.g(root, R.id.btn_layout);
+            ConstraintLayout btnLayout = ViewBindings.findChildViewById(root, R.id.btn_layout);
 
             if (btnLayout != null) {
                 id = R.id.coins_recycler;
-                RecyclerView coinsRecycler = (RecyclerView) androidx.appcompat.widget.p_2.g(root, R.id.coins_recycler);
+                RecyclerView coinsRecycler = ViewBindings.findChildViewById(root, R.id.coins_recycler);
 
                 if (coinsRecycler != null) {
                     id = R.id.dark_bg;
-                    ImageView darkBg = (ImageView) androidx.appcompat.widget.p_2.g(root, R.id.dark_bg);
+                    ImageView darkBg = ViewBindings.findChildViewById(root, R.id.dark_bg);
 
                     if (darkBg != null) {
                         id = R.id.earn_btn;
-                        MaterialButton earnBtn = (MaterialButton) androidx.appcompat.widget.p_2.g(root, R.id.earn_btn);
+                        MaterialButton earnBtn = ViewBindings.findChildViewById(root, R.id.earn_btn);
 
                         if (earnBtn != null) {
                             id = R.id.top_up_btn;
-                            MaterialButton topUpBtn = (MaterialButton) androidx.appcompat.widget.p_2.g(root, R.id.top_up_btn);
+                            MaterialButton topUpBtn = ViewBindings.findChildViewById(root, R.id.top_up_btn);
 
                             if (topUpBtn != null) {
                                 id = R.id.withdraw_btn;
-                                MaterialButton withdrawBtn = (MaterialButton) androidx.appcompat.widget.p_2.g(root, R.id.withdraw_btn);
+                                MaterialButton withdrawBtn = ViewBindings.findChildViewById(root, R.id.withdraw_btn);
 
                                 if (withdrawBtn != null) {
                                     // The layout root must be a ConstraintLayout, or this cast

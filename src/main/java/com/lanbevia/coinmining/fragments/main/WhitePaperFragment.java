@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.x0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanbevia.coinmining.R;
 import com.lanbevia.coinmining.viewModels.InfoViewModel;
@@ -67,27 +68,27 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
         // id always holds the ID being looked up, so the exception at the end names the first
         // missing view.
         int id = R.id.download_btn;
-        MaterialButton downloadBtn = (MaterialButton) androidx.appcompat.widget.p_2.g(root, R.id.download_btn);
+        MaterialButton downloadBtn = ViewBindings.findChildViewById(root, R.id.download_btn);
 
         if (downloadBtn != null) {
             id = R.id.download_text;
-            TextView downloadText = (TextView) androidx.appcompat.widget.p_2.g(root, R.id.download_text);
+            TextView downloadText = ViewBindings.findChildViewById(root, R.id.download_text);
 
             if (downloadText != null) {
                 id = R.id.downloading_layout;
-                ConstraintLayout downloadingLayout = (ConstraintLayout) androidx.appcompat.widget.p_2.g(root, R.id.downloading_layout);
+                ConstraintLayout downloadingLayout = ViewBindings.findChildViewById(root, R.id.downloading_layout);
 
                 if (downloadingLayout != null) {
                     id = R.id.open_btn;
-                    MaterialButton openBtn = (MaterialButton) androidx.appcompat.widget.p_2.g(root, R.id.open_btn);
+                    MaterialButton openBtn = ViewBindings.findChildViewById(root, R.id.open_btn);
 
                     if (openBtn != null) {
                         id = R.id.open_layout;
-                        ConstraintLayout openLayout = (ConstraintLayout) androidx.appcompat.widget.p_2.g(root, R.id.open_layout);
+                        ConstraintLayout openLayout = ViewBindings.findChildViewById(root, R.id.open_layout);
 
                         if (openLayout != null) {
                             id = R.id.progress_indicator;
-                            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) androidx.appcompat.widget.p_2.g(root, R.id.progress_indicator);
+                            LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(root, R.id.progress_indicator);
 
                             if (progressIndicator != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
