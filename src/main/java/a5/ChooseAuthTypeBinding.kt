@@ -8,9 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
 
-/** The view model's lazy, under R8's short name. */
-typealias k_2 = Lazy<*>
-
 /** Views of fragment_choose_auth_type, filled one by one (R8 merged the bindings' constructors; index 0 is this one). */
 @Suppress("UNUSED_PARAMETER")
 class ChooseAuthTypeBinding(index: Int) {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.lanbevia.coinmining.R
@@ -23,16 +24,17 @@ class OwnerFactory(private val arg: Any, private val index: Int) : () -> Any {
 }
 
 /** From the lazy owner: 10 its ViewModelStore, 11 its creation extras. */
-class LazyProducer(private val owner: Lazy<*>, private val index: Int) : () -> Any {
-    override fun invoke(): Any =
-        if (index == 10) (owner.value as ViewModelStoreOwner).viewModelStore
-        else (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+@Suppress("UNCHECKED_CAST")
+class LazyProducer<T>(private val owner: Lazy<*>, private val index: Int) : () -> T {
+    override fun invoke(): T =
+        if (index == 10) (owner.value as ViewModelStoreOwner).viewModelStore as T
+        else ((owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty) as T
 }
 
 /** The lazy owner's view-model factory, or else the fragment's (R8 index 7). */
 @Suppress("UNUSED_PARAMETER")
-class LazyFactory(index: Int, private val fragment: Fragment, private val owner: Lazy<*>) : () -> Any {
-    override fun invoke(): Any =
+class LazyFactory(index: Int, private val fragment: Fragment, private val owner: Lazy<*>) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory =
         (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 }
 

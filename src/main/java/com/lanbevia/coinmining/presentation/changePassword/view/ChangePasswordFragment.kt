@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.y0_2
 
-import a.a_2
+import androidx.viewbinding.ViewBindings
 import a2.InjectionCallback
 import a5.ChangePasswordBinding
 import b6.InsetsListener
@@ -73,51 +73,51 @@ class ChangePasswordFragment : t_2(), b_2 {
         val view = inflater.inflate(R.layout.fragment_change_password, group, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = R.id.btnCancel
-        val btnCancel = a_2.n(view, R.id.btnCancel) as ImageButton?
+        val btnCancel = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnCancel)
         if (btnCancel != null) {
             missingId = R.id.btnMenuOpen
             // This view is only checked for presence. It is not stored in the binding.
-            if ((a_2.n(view, R.id.btnMenuOpen) as MaterialButton?) != null) {
+            if (ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnMenuOpen) != null) {
                 missingId = R.id.btnNewPassEnter
-                val btnNewPassEnter = a_2.n(view, R.id.btnNewPassEnter) as ImageButton?
+                val btnNewPassEnter = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnNewPassEnter)
                 if (btnNewPassEnter != null) {
                     missingId = R.id.btnNewPassRepeat
-                    val btnNewPassRepeat = a_2.n(view, R.id.btnNewPassRepeat) as ImageButton?
+                    val btnNewPassRepeat = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnNewPassRepeat)
                     if (btnNewPassRepeat != null) {
                         missingId = R.id.btnProfilePhoto
-                        if ((a_2.n(view, R.id.btnProfilePhoto) as MaterialButton?) != null) {
+                        if (ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnProfilePhoto) != null) {
                             missingId = R.id.btnSave
-                            val btnSave = a_2.n(view, R.id.btnSave) as ImageButton?
+                            val btnSave = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnSave)
                             if (btnSave != null) {
                                 // A root that is not a FrameLayout throws ClassCastException here,
                                 // not the "missing view" exception below.
                                 val root = view as FrameLayout
                                 missingId = R.id.etNewPassword
-                                val etNewPassword = a_2.n(view, R.id.etNewPassword) as TextInputEditText?
+                                val etNewPassword = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.etNewPassword)
                                 if (etNewPassword != null) {
                                     missingId = R.id.etRepeatPassword
-                                    val etRepeatPassword = a_2.n(view, R.id.etRepeatPassword) as TextInputEditText?
+                                    val etRepeatPassword = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.etRepeatPassword)
                                     if (etRepeatPassword != null) {
                                         missingId = R.id.flRepeatPassword
-                                        if ((a_2.n(view, R.id.flRepeatPassword) as FrameLayout?) != null) {
+                                        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.flRepeatPassword) != null) {
                                             missingId = R.id.flTop
-                                            if ((a_2.n(view, R.id.flTop) as FrameLayout?) != null) {
+                                            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.flTop) != null) {
                                                 missingId = R.id.ivNewCurrent
-                                                if ((a_2.n(view, R.id.ivNewCurrent) as ImageView?) != null) {
+                                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.ivNewCurrent) != null) {
                                                     missingId = R.id.ll1
-                                                    if ((a_2.n(view, R.id.ll1) as LinearLayout?) != null) {
+                                                    if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll1) != null) {
                                                         missingId = R.id.llChangePassword
-                                                        if ((a_2.n(view, R.id.llChangePassword) as LinearLayout?) != null) {
+                                                        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.llChangePassword) != null) {
                                                             missingId = R.id.materialButtonBackToSettings
                                                             val materialButtonBackToSettings =
-                                                                a_2.n(view, R.id.materialButtonBackToSettings) as MaterialButton?
+                                                                ViewBindings.findChildViewById<MaterialButton>(view, R.id.materialButtonBackToSettings)
                                                             if (materialButtonBackToSettings != null) {
                                                                 missingId = R.id.rl1
-                                                                if ((a_2.n(view, R.id.rl1) as RelativeLayout?) != null) {
+                                                                if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl1) != null) {
                                                                     missingId = R.id.rl2
-                                                                    if ((a_2.n(view, R.id.rl2) as RelativeLayout?) != null) {
+                                                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl2) != null) {
                                                                         missingId = R.id.tvChangePassword
-                                                                        if ((a_2.n(view, R.id.tvChangePassword) as TextView?) != null) {
+                                                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.tvChangePassword) != null) {
                                                                             binding = ChangePasswordBinding(
                                                                                 root,
                                                                                 btnCancel,

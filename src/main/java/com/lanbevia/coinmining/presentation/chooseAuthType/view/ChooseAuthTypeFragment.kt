@@ -13,14 +13,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.r0_2
 import androidx.lifecycle.y0_2
 
-import a.a_2
+import androidx.viewbinding.ViewBindings
 import a5.ChooseAuthTypeBinding
-import a5.k_2
 import b6.InsetsListener
 import b6.LazyFactory
 import b6.LazyProducer
@@ -64,13 +64,12 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
      * Built in init, before any lifecycle callback. The viewModel getter casts viewModelLazy.value
      * on every read.
      */
-    val viewModelLazy: k_2
+    val viewModelLazy: Lazy<*>
 
     init {
         val ownerProducer = OwnerFactory(this, 13)
         val owner = c_2.A(g_2.NONE, OwnerFactory(ownerProducer, 14))
-        viewModelLazy = a_2.m(
-            this,
+        viewModelLazy = createViewModelLazy(
             ChooseAuthViewModel::class,
             LazyProducer(owner, 10),
             LazyProducer(owner, 11),
@@ -110,50 +109,50 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
         val view = inflater.inflate(R.layout.fragment_choose_auth_type, group, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = R.id.btnLogin
-        val btnLogin = a_2.n(view, R.id.btnLogin) as ImageButton?
+        val btnLogin = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnLogin)
         if (btnLogin != null) {
             missingId = R.id.checkbox
-            val checkbox = a_2.n(view, R.id.checkbox) as CheckBox?
+            val checkbox = ViewBindings.findChildViewById<CheckBox>(view, R.id.checkbox)
             if (checkbox != null) {
                 missingId = R.id.checkbox_layout
-                val checkboxLayout = a_2.n(view, R.id.checkbox_layout) as LinearLayout?
+                val checkboxLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.checkbox_layout)
                 if (checkboxLayout != null) {
                     // A root that is not a ConstraintLayout throws ClassCastException here, not
                     // the "missing view" exception.
                     val rootLayout = view as ConstraintLayout
                     missingId = R.id.continue_card
-                    if ((a_2.n(view, R.id.continue_card) as ConstraintLayout?) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.continue_card) != null) {
                         missingId = R.id.email_input
-                        val emailInput = a_2.n(view, R.id.email_input) as TextInputEditText?
+                        val emailInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.email_input)
                         if (emailInput != null) {
                             missingId = R.id.google_btn
-                            val googleBtn = a_2.n(view, R.id.google_btn) as ImageView?
+                            val googleBtn = ViewBindings.findChildViewById<ImageView>(view, R.id.google_btn)
                             if (googleBtn != null) {
                                 // This is an optional lookup. It has no null check and missingId
                                 // is not updated, so its absence does not fail inflation.
-                                val linearLayout = a_2.n(view, R.id.linearLayout) as LinearLayout?
+                                val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.linearLayout)
                                 missingId = R.id.mainContent
-                                if ((a_2.n(view, R.id.mainContent) as ConstraintLayout?) != null) {
+                                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.mainContent) != null) {
                                     missingId = R.id.password_input
-                                    val passwordInput = a_2.n(view, R.id.password_input) as TextInputEditText?
+                                    val passwordInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.password_input)
                                     if (passwordInput != null) {
                                         missingId = R.id.planet_icon
-                                        val planetIcon = a_2.n(view, R.id.planet_icon) as ImageView?
+                                        val planetIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.planet_icon)
                                         if (planetIcon != null) {
                                             // This is an optional lookup, like linearLayout. A
                                             // missing planet_layout does not throw.
-                                            val planetLayout = a_2.n(view, R.id.planet_layout) as LinearLayout?
+                                            val planetLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.planet_layout)
                                             missingId = R.id.policy_text
-                                            val policyText = a_2.n(view, R.id.policy_text) as TextView?
+                                            val policyText = ViewBindings.findChildViewById<TextView>(view, R.id.policy_text)
                                             if (policyText != null) {
                                                 missingId = R.id.ref_code_input
-                                                val refCodeInput = a_2.n(view, R.id.ref_code_input) as TextInputEditText?
+                                                val refCodeInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.ref_code_input)
                                                 if (refCodeInput != null) {
                                                     missingId = R.id.tvError
-                                                    val tvError = a_2.n(view, R.id.tvError) as TextView?
+                                                    val tvError = ViewBindings.findChildViewById<TextView>(view, R.id.tvError)
                                                     if (tvError != null) {
                                                         missingId = R.id.tvSuccess
-                                                        val tvSuccess = a_2.n(view, R.id.tvSuccess) as TextView?
+                                                        val tvSuccess = ViewBindings.findChildViewById<TextView>(view, R.id.tvSuccess)
                                                         if (tvSuccess != null) {
                                                             // The binding is filled field by field. Every
                                                             // required view has already passed its null check by

@@ -1,6 +1,6 @@
 package com.lanbevia.coinmining.presentation.tasks.view
 
-import a.a_2
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -112,10 +112,10 @@ class TasksFragment : t_2(), b_2 {
         // Both back_btn and tvMedia must exist; a missing one throws naming its resource.
         val root: View = inflater.inflate(R.layout.fragment_tasks, container, false)
         val i = R.id.back_btn
-        val backBtn = a_2.n(root, R.id.back_btn) as ImageView?
+        val backBtn = ViewBindings.findChildViewById<ImageView>(root, R.id.back_btn)
         if (backBtn != null) {
             val root2 = root as ConstraintLayout
-            if ((a_2.n(root, R.id.tvMedia) as TextView?) != null) {
+            if (ViewBindings.findChildViewById<TextView>(root, R.id.tvMedia) != null) {
                 binding = FragmentTasksBinding(1, root2, backBtn)
 
                 return root2

@@ -1,6 +1,6 @@
 package com.lanbevia.coinmining.presentation.withdrawal.dialog
 
-import a.a_2
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,23 +25,23 @@ class RequestSentFragment : CustomDialogFragment() {
         // name.
         val root: View = inflater.inflate(R.layout.fragment_request_sent, container, false)
         val i = R.id.cancel_btn
-        val cancel_btn = a_2.n(root, R.id.cancel_btn) as ConstraintLayout?
+        val cancel_btn = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.cancel_btn)
         if (cancel_btn != null) {
             val i2 = R.id.check_title
-            val check_title = a_2.n(root, R.id.check_title) as TextView?
+            val check_title = ViewBindings.findChildViewById<TextView>(root, R.id.check_title)
             if (check_title != null) {
                 val i3 = R.id.send_icon
-                val send_icon = a_2.n(root, R.id.send_icon) as ImageView?
+                val send_icon = ViewBindings.findChildViewById<ImageView>(root, R.id.send_icon)
                 if (send_icon != null) {
                     val i4 = R.id.title
-                    val title = a_2.n(root, R.id.title) as TextView?
+                    val title = ViewBindings.findChildViewById<TextView>(root, R.id.title)
                     if (title != null) {
                         val i5 = R.id.turn_off_btn
-                        val turn_off_btn = a_2.n(root, R.id.turn_off_btn) as TextView?
+                        val turn_off_btn = ViewBindings.findChildViewById<TextView>(root, R.id.turn_off_btn)
                         if (turn_off_btn != null) {
                             val i6 = R.id.withdraw_amount_icon
                             val withdraw_amount_icon =
-                                a_2.n(root, R.id.withdraw_amount_icon) as ImageButton?
+                                ViewBindings.findChildViewById<ImageButton>(root, R.id.withdraw_amount_icon)
                             if (withdraw_amount_icon != null) {
 
                                 // The layout root must be a ConstraintLayout, or this cast throws.
