@@ -55,15 +55,14 @@ class SuspendBlock(
     private val activity: Activity,
     completion: Continuation<*>?,
     index: Int
-) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val uri = Uri.parse(link)
         val code = if (link == "null" || !uri.isHierarchical) null else uri.getQueryParameter("ref")
         if (!code.isNullOrBlank()) {
             model.referralCode = code
             activity.findViewById<TextView>(R.id.ref_code_input)?.text = code
         }
-        return Unit
     }
 }
 

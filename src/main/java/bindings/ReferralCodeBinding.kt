@@ -2,7 +2,6 @@ package bindings
 
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.google.android.material.button.MaterialButton
@@ -16,7 +15,7 @@ class ReferralCodeBinding(
     @JvmField val imageEnd: Guideline,
     @JvmField val imageStart: Guideline,
     @JvmField val inviteDescription: TextView,
-    @JvmField val progressLayout: m_2,
+    @JvmField val progressLayout: LayoutProgressBinding,
     @JvmField val referralImage: ImageView,
     @JvmField val signUpLabel: TextView,
     @JvmField val skipBtn: MaterialButton

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.y0_2
 
 /**
  * Fragment under R8's short member names, as the Kotlin screens with Hilt's code written out override and
@@ -33,7 +32,7 @@ open class t_2 : Fragment() {
 
     open fun o(): Context? = super.getContext()
 
-    open fun e(): y0_2 = super.defaultViewModelProviderFactory
+    open fun e(): ViewModelProvider.Factory = super.defaultViewModelProviderFactory
 
     fun Q(): FragmentActivity = requireActivity()
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -30,11 +30,11 @@ abstract class BaseWalletFragment : n_2() {
         super.onAttach(context)
         val wallet = this as WalletFragment
         wallet.provider = EntryPointAccessors.fromApplication(context, BaseSettingsFragment.Singletons::class.java).provider()
-        wallet.alert = b_2(context).apply {
-            setTitle(R.string.withdraw)
-            setView(LayoutInflater.from(context).inflate(R.layout.dialog_withdraw, null))
-            setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.send), WalletClickListener(wallet, 1))
-        }
+        wallet.alert = AlertDialog.Builder(context)
+            .setTitle(R.string.withdraw)
+            .setView(LayoutInflater.from(context).inflate(R.layout.dialog_withdraw, null))
+            .setPositiveButton(context.getString(R.string.send), WalletClickListener(wallet, 1))
+            .create()
     }
 }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m_2;
+import bindings.LayoutProgressBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -97,7 +97,7 @@ public final class ReferralCodeFragment extends ReferralCodeBaseFragment {
                         // progress_layout must be a ConstraintLayout in the layout file, or this
                         // cast throws ClassCastException.
                         ConstraintLayout progressRoot = (ConstraintLayout)progressView;
-                        m_2 progressBinding = new m_2(progressRoot, progressRoot);
+                        LayoutProgressBinding progressBinding = new LayoutProgressBinding(progressRoot, progressRoot);
                         idx = R.id.referral_image;
                         ImageView referralImage = ViewBindings.findChildViewById(root, R.id.referral_image);
                         if (referralImage != null) {

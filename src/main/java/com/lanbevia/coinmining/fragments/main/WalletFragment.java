@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ public final class WalletFragment extends BaseWalletFragment {
 
     public static final int initialIndex = 0;
 
-    public androidx.appcompat.app.b_2 alert;
+    public AlertDialog alert;
     public UserInfoProvider provider;
     public ReferralsBinding binding;
 
@@ -162,8 +163,8 @@ public final class WalletFragment extends BaseWalletFragment {
     }
 
     @NonNull
-    public final androidx.appcompat.app.b_2 getAlert() {
-        androidx.appcompat.app.b_2 currentAlert = alert;
+    public final AlertDialog getAlert() {
+        AlertDialog currentAlert = alert;
 
         if (currentAlert != null) {
             return currentAlert;

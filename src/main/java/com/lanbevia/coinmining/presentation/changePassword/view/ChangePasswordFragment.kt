@@ -13,7 +13,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import androidx.viewbinding.ViewBindings
 import a2.InjectionCallback
@@ -208,8 +209,8 @@ class ChangePasswordFragment : t_2(), b_2 {
         return componentManager!!.c()
     }
 
-    override fun e(): y0_2 {
-        return fa.b_2.M(this, super.e())
+    override fun e(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.e())
     }
 
     override fun o(): Context? {

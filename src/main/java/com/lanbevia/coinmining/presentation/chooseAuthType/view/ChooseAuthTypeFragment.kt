@@ -16,8 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import androidx.viewbinding.ViewBindings
 import a5.ChooseAuthTypeBinding
@@ -40,8 +41,7 @@ import tc.f_2
 import tc.j_2
 import u5.ChooseAuthViewModel
 import vc.b_2
-import vd.b0_2
-import yc.g_2
+import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 import com.lanbevia.coinmining.R
 
@@ -68,7 +68,7 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
 
     init {
         val ownerProducer = OwnerFactory(this, 13)
-        val owner = c_2.A(g_2.NONE, OwnerFactory(ownerProducer, 14))
+        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerFactory(ownerProducer, 14))
         viewModelLazy = createViewModelLazy(
             ChooseAuthViewModel::class,
             LazyProducer(owner, 10),
@@ -211,7 +211,7 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
             val activity = Q()
             // The block captures deepLink, the view model and the activity as they are when the
             // view is created.
-            b0_2.p(r0_2.g(authViewModel), null, SuspendBlock(deepLink, authViewModel, activity, null, 8), 3)
+            authViewModel.viewModelScope.launch(block = SuspendBlock(deepLink, authViewModel, activity, null, 8))
 
             // The watchers differ only by index: 0 for the referral code, 1 for the email and 2
             // for the password.
@@ -257,8 +257,8 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
         return componentManager!!.c()
     }
 
-    override fun e(): y0_2 {
-        return fa.b_2.M(this, super.e())
+    override fun e(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.e())
     }
 
     override fun o(): Context? {

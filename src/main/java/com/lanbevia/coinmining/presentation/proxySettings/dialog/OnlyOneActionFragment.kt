@@ -32,7 +32,7 @@ import proxybinding.OnlyOneActionBinding
 
 import actions.ViewClickListener
 
-import viewmodel.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import ui.ViewUtils
 

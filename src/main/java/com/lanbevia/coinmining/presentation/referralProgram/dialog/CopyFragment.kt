@@ -38,7 +38,7 @@ import actions.ProvidedInstance
 
 import actions.ViewClickListener
 
-import viewmodel.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import ui.ViewUtils
 

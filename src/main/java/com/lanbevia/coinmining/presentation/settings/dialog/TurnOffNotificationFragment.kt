@@ -37,7 +37,7 @@ import providers.FragmentInjector
 
 import listeners.OnShowListener
 
-import viewmodel.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import ui.ViewUtils
 

@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import bindings.FragmentTasksBinding
 import callbacks.IndexedAction
 import callbacks.ViewClickListener
@@ -101,8 +102,8 @@ class TasksFragment : t_2(), b_2 {
         }
     }
 
-    override fun e(): y0_2 {
-        return fa.b_2.M(this, super.e())
+    override fun e(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.e())
     }
 
     override fun D(

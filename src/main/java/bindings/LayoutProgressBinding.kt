@@ -1,6 +1,6 @@
-package androidx.appcompat.widget
+package bindings
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /** Binding of the included layout_progress (its root is progressLayout itself). */
-class m_2(@JvmField val root: ConstraintLayout, @JvmField val progressLayout: ConstraintLayout)
+class LayoutProgressBinding(@JvmField val root: ConstraintLayout, @JvmField val progressLayout: ConstraintLayout)

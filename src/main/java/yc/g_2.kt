@@ -1,4 +1,0 @@
-package yc
-
-/** R8's short name for LazyThreadSafetyMode. */
-typealias g_2 = LazyThreadSafetyMode
