@@ -20,7 +20,8 @@ import androidx.viewbinding.ViewBindings
 import a2.InjectionCallback
 import a5.ChangePasswordBinding
 import b6.InsetsListener
-import com.bumptech.glide.c_2
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.UnsafeCasts
 import com.lanbevia.coinmining.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -56,7 +57,7 @@ class ChangePasswordFragment : t_2(), b_2 {
         val wrapper = contextWrapper
         // Passes on the first attach, when no wrapper exists yet. After that it passes only if
         // f_2.b of the existing wrapper is this exact activity instance (identity, not equals).
-        com.bumptech.glide.f_2.k(
+        Preconditions.checkState(
             wrapper == null || f_2.b(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -190,7 +191,7 @@ class ChangePasswordFragment : t_2(), b_2 {
             // even if the lookup throws.
             injected = true
             (c() as ChangePasswordInjector as HiltFragmentEntryPoint).javaClass
-            c_2.B(InjectionCallback(12))
+            UnsafeCasts.unsafeCast<Any>(InjectionCallback(12))
         }
     }
 

@@ -29,7 +29,7 @@ import b6.ObserverAdapter
 import b6.OwnerFactory
 import b6.PolicyClickListener
 import b6.SuspendBlock
-import com.bumptech.glide.c_2
+import dagger.hilt.internal.Preconditions
 import com.google.android.material.textfield.TextInputEditText
 import n1.t_2
 import t5.ChooseAuthTypeInjector
@@ -83,7 +83,7 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
     override fun A(activity: Activity) {
         K = true
         val wrapper = contextWrapper
-        com.bumptech.glide.f_2.k(
+        Preconditions.checkState(
             wrapper == null || f_2.b(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.UnsafeCasts
 import com.lanbevia.coinmining.R
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -47,7 +47,7 @@ class EarningFragment : Fragment(), GeneratedComponentManager<Any> {
         // Null means this is the first attach; otherwise the stored wrapper must resolve to the
         // same activity as before.
         val contextWrapper = contextWrapper
-        f_2.k(contextWrapper == null ||
+        Preconditions.checkState(contextWrapper == null ||
             FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         injectIfNeeded()
@@ -77,7 +77,7 @@ class EarningFragment : Fragment(), GeneratedComponentManager<Any> {
             injected = true
             // The component has to be this fragment's injector
             generatedComponent() as EarningFragmentInjector
-            c_2.B(ValueInitializer(12))
+            UnsafeCasts.unsafeCast<Any>(ValueInitializer(12))
         }
     }
 

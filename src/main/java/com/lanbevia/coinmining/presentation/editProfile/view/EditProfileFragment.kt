@@ -19,11 +19,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.UnsafeCasts
 import com.lanbevia.coinmining.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.flow.flow
 import coroutines.FlowLaunch
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -74,7 +75,7 @@ class EditProfileFragment : Fragment(), GeneratedComponentManager<Any> {
         // Null means the first attach; otherwise the stored wrapper must resolve to the same
         // activity as before.
         val contextWrapper = contextWrapper
-        f_2.k(contextWrapper == null ||
+        Preconditions.checkState(contextWrapper == null ||
             FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         injectIfNeeded()
@@ -195,7 +196,7 @@ class EditProfileFragment : Fragment(), GeneratedComponentManager<Any> {
         val profileViewModel = viewModel
         val repository = profileViewModel.repository
         val dataSource = repository.dataSource as ProfileRemoteDataSource
-        val profileFlow = f_2.C(ProfileFlowBlock(dataSource, null, 4))
+        val profileFlow = flow(ProfileFlowBlock(dataSource, null, 4))
         val resultFlow = ProfileResultFlow(profileFlow, repository, 0)
         val action = ProfileViewModelAction(profileViewModel, null, 1)
         // Collection runs in viewModelScope, not the view's lifecycle, so it outlives the view
@@ -231,7 +232,7 @@ class EditProfileFragment : Fragment(), GeneratedComponentManager<Any> {
             injected = true
             // The component has to be this fragment's injector
             generatedComponent() as EditProfileFragmentInjector
-            c_2.B(ValueInitializer(12))
+            UnsafeCasts.unsafeCast<Any>(ValueInitializer(12))
             profileLocalDataSource = ProfileLocalDataSource(2)
         }
     }

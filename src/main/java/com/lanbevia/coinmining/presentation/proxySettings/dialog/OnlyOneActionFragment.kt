@@ -15,7 +15,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import com.bumptech.glide.Preconditions
+import dagger.hilt.internal.Preconditions
 
 import com.lanbevia.coinmining.R
 

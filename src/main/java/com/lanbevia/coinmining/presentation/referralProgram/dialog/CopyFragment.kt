@@ -20,8 +20,8 @@ import com.lanbevia.coinmining.R
 
 import copybinding.CopyFragmentBinding
 
-import com.bumptech.glide.Preconditions
-import com.bumptech.glide.ProvisionChecks
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.UnsafeCasts
 
 import component.HiltFragmentEntryPoint
 
@@ -162,7 +162,7 @@ class CopyFragment : BaseDialogFragment(), GeneratedComponentManager {
         if (!injected) {
             injected = true
             (generatedComponent() as CopyFragmentInjector as HiltFragmentEntryPoint).javaClass
-            ProvisionChecks.checkProvided(ProvidedInstance(12))
+            UnsafeCasts.unsafeCast<Any>(ProvidedInstance(12))
         }
     }
 

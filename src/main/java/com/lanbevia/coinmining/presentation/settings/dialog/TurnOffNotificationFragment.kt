@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import com.bumptech.glide.Preconditions
+import dagger.hilt.internal.Preconditions
 
 import com.lanbevia.coinmining.R
 

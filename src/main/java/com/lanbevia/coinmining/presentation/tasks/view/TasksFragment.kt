@@ -15,7 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import bindings.FragmentTasksBinding
 import callbacks.IndexedAction
 import callbacks.ViewClickListener
-import com.bumptech.glide.c_2
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.UnsafeCasts
 import com.lanbevia.coinmining.R
 import components.HiltFragmentEntryPoint
 import handlers.ViewHandler
@@ -70,7 +71,7 @@ class TasksFragment : t_2(), b_2 {
         val manager = componentManager
         // Passes on first attach, when no manager exists yet; otherwise f_2.b of the manager must
         // equal this activity, or the message is raised.
-        com.bumptech.glide.f_2.k(
+        Preconditions.checkState(
             manager == null || f_2.b(manager) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -90,7 +91,7 @@ class TasksFragment : t_2(), b_2 {
         if (injected) return
         injected = true
         (c() as TasksFragmentInjector as HiltFragmentEntryPoint).javaClass
-        c_2.B(IndexedAction(12))
+        UnsafeCasts.unsafeCast<Any>(IndexedAction(12))
     }
 
     override fun o(): Context? {
