@@ -38,7 +38,7 @@ class ClickListener(private val fragment: ChangePasswordFragment, private val in
                     return
                 }
                 val users = EntryPointAccessors.fromApplication(view.context, Singletons::class.java).userRepository()
-                fragment.t().lifecycleScope.launch {
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
                     val result = users.changePassword(password)
                     Snackbar.make(view, result.message, Snackbar.LENGTH_LONG).show()
                     if (result.success) fragment.findNavController().popBackStack()

@@ -26,23 +26,24 @@ import com.lanbevia.coinmining.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import h5.HiltFragmentEntryPoint
-import n1.t_2
+import androidx.fragment.app.Fragment
 import s5.ChangePasswordInjector
 import s5.ClickListener
-import tc.f_2
-import tc.j_2
-import vc.b_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import managers.FragmentContextWrapper
+import utils.ViewUtils
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Both attach paths set up the context wrapper before injecting. Each step has its own guard, so
  * repeating them is harmless.
  */
-class ChangePasswordFragment : t_2(), b_2 {
+class ChangePasswordFragment : Fragment(), GeneratedComponentManager<Any> {
 
-    var contextWrapper: j_2? = null
+    var contextWrapper: FragmentContextWrapper? = null
 
     @Volatile
-    var componentManager: f_2? = null
+    var componentManager: FragmentComponentManager? = null
 
     lateinit var binding: ChangePasswordBinding
 
@@ -52,26 +53,26 @@ class ChangePasswordFragment : t_2(), b_2 {
 
     var injected = false
 
-    override fun A(activity: Activity) {
-        K = true
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         val wrapper = contextWrapper
         // Passes on the first attach, when no wrapper exists yet. After that it passes only if
-        // f_2.b of the existing wrapper is this exact activity instance (identity, not equals).
+        // the activity found from the existing wrapper is this exact activity instance (identity, not equals).
         Preconditions.checkState(
-            wrapper == null || f_2.b(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
         inject()
     }
 
-    override fun B(context: Context) {
-        super.B(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         initializeComponentContext()
         inject()
     }
 
-    override fun D(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_change_password, group, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = R.id.btnCancel
@@ -155,33 +156,33 @@ class ChangePasswordFragment : t_2(), b_2 {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun H(bundle: Bundle?): LayoutInflater {
-        val inflater = super.H(bundle)
-        // Views inflated through this inflater get the j_2 wrapper as their context, not the plain
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated through this inflater get the FragmentContextWrapper wrapper as their context, not the plain
         // one.
-        return inflater.cloneInContext(j_2(inflater, this))
+        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
     }
 
-    override fun N(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            i8.b_2.g(root, InsetsListener(10))
+            ViewUtils.attachHandler(root, InsetsListener(10))
             // Every listener receives this fragment. Only the index differs, 0 to 4 across the
             // five buttons, and the indices must stay distinct.
-            i8.b_2.M(materialButtonBackToSettings, 0, ClickListener(this@ChangePasswordFragment, 0), 3)
-            i8.b_2.M(btnSave, 0, ClickListener(this@ChangePasswordFragment, 1), 3)
-            i8.b_2.M(btnCancel, 0, ClickListener(this@ChangePasswordFragment, 2), 3)
-            i8.b_2.M(btnNewPassEnter, 0, ClickListener(this@ChangePasswordFragment, 3), 3)
-            i8.b_2.M(btnNewPassRepeat, 0, ClickListener(this@ChangePasswordFragment, 4), 3)
+            ViewUtils.setClickListener(materialButtonBackToSettings, 0, ClickListener(this@ChangePasswordFragment, 0), 3)
+            ViewUtils.setClickListener(btnSave, 0, ClickListener(this@ChangePasswordFragment, 1), 3)
+            ViewUtils.setClickListener(btnCancel, 0, ClickListener(this@ChangePasswordFragment, 2), 3)
+            ViewUtils.setClickListener(btnNewPassEnter, 0, ClickListener(this@ChangePasswordFragment, 3), 3)
+            ViewUtils.setClickListener(btnNewPassRepeat, 0, ClickListener(this@ChangePasswordFragment, 4), 3)
         }
     }
 
     fun initializeComponentContext() {
         if (contextWrapper == null) {
-            val context = super.o()
-            contextWrapper = j_2(context, this)
-            // This is read from super.o() once, together with the wrapper, so it reflects the
+            val context = super.getContext()
+            contextWrapper = FragmentContextWrapper(context, this)
+            // This is read from super.getContext() once, together with the wrapper, so it reflects the
             // context at first initialization only.
-            disableGetContextFix = i8.b_2.y(super.o())
+            disableGetContextFix = ViewUtils.isContextFixDisabled(super.getContext())
         }
     }
 
@@ -190,34 +191,33 @@ class ChangePasswordFragment : t_2(), b_2 {
             // The flag is set before the component lookup, so injection is tried at most once,
             // even if the lookup throws.
             injected = true
-            (c() as ChangePasswordInjector as HiltFragmentEntryPoint).javaClass
+            (generatedComponent() as ChangePasswordInjector as HiltFragmentEntryPoint).javaClass
             UnsafeCasts.unsafeCast<Any>(InjectionCallback(12))
         }
     }
 
     // Lazily creates the component manager, guarded by a double-checked lock
-    override fun c(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
                     // The field is @Volatile, so a thread that skips the lock still sees a fully
                     // published manager.
-                    componentManager = f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
         // This cannot be null here, because it was assigned above when absent.
-        return componentManager!!.c()
+        return componentManager!!.generatedComponent()
     }
 
-    override fun e(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.e())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun o(): Context? {
+    override fun getContext(): Context? {
         // Returns null only while the base context is null and disableGetContextFix is false.
         // Otherwise the wrapper is created if needed and returned.
-        if (super.o() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null
         }
         initializeComponentContext()

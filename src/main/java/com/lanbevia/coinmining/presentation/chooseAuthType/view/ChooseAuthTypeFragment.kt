@@ -31,26 +31,27 @@ import b6.PolicyClickListener
 import b6.SuspendBlock
 import dagger.hilt.internal.Preconditions
 import com.google.android.material.textfield.TextInputEditText
-import n1.t_2
+import androidx.fragment.app.Fragment
 import t5.ChooseAuthTypeInjector
 import t5.ClickListener
 import t5.GlobalLayoutCallback
 import t5.InputWatcher
 import t5.StateCallback
-import tc.f_2
-import tc.j_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import managers.FragmentContextWrapper
+import utils.ViewUtils
 import u5.ChooseAuthViewModel
-import vc.b_2
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 import com.lanbevia.coinmining.R
 
-class ChooseAuthTypeFragment : t_2(), b_2 {
+class ChooseAuthTypeFragment : Fragment(), GeneratedComponentManager<Any> {
 
-    var contextWrapper: j_2? = null
+    var contextWrapper: FragmentContextWrapper? = null
 
     @Volatile
-    var componentManager: f_2? = null
+    var componentManager: FragmentComponentManager? = null
 
     lateinit var binding: ChooseAuthTypeBinding
 
@@ -80,11 +81,11 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
     val viewModel: ChooseAuthViewModel
         get() = viewModelLazy.value as ChooseAuthViewModel
 
-    override fun A(activity: Activity) {
-        K = true
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         val wrapper = contextWrapper
         Preconditions.checkState(
-            wrapper == null || f_2.b(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -92,20 +93,20 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
         // lookup is never retried.
         if (!injected) {
             injected = true
-            (c() as ChooseAuthTypeInjector).javaClass
+            (generatedComponent() as ChooseAuthTypeInjector).javaClass
         }
     }
 
-    override fun B(context: Context) {
-        super.B(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         initializeComponentContext()
         if (!injected) {
             injected = true
-            (c() as ChooseAuthTypeInjector).javaClass
+            (generatedComponent() as ChooseAuthTypeInjector).javaClass
         }
     }
 
-    override fun D(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_choose_auth_type, group, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = R.id.btnLogin
@@ -191,24 +192,24 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun H(bundle: Bundle?): LayoutInflater {
-        val inflater = super.H(bundle)
-        return inflater.cloneInContext(j_2(inflater, this))
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
     }
 
-    override fun N(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            i8.b_2.g(root, InsetsListener(11))
-            i8.b_2.M(btnLogin, 0, ClickListener(this@ChooseAuthTypeFragment, 0), 3)
-            i8.b_2.M(googleBtn, 0, ClickListener(this@ChooseAuthTypeFragment, 1), 3)
-            i8.b_2.M(checkboxLayout, 0, ClickListener(this@ChooseAuthTypeFragment, 2), 3)
-            i8.b_2.M(checkbox, 0, ClickListener(this@ChooseAuthTypeFragment, 3), 3)
+            ViewUtils.attachHandler(root, InsetsListener(11))
+            ViewUtils.setClickListener(btnLogin, 0, ClickListener(this@ChooseAuthTypeFragment, 0), 3)
+            ViewUtils.setClickListener(googleBtn, 0, ClickListener(this@ChooseAuthTypeFragment, 1), 3)
+            ViewUtils.setClickListener(checkboxLayout, 0, ClickListener(this@ChooseAuthTypeFragment, 2), 3)
+            ViewUtils.setClickListener(checkbox, 0, ClickListener(this@ChooseAuthTypeFragment, 3), 3)
 
             // A template on a null value gives "null", so without intent data deepLink is the
             // four-letter string "null", not an empty string.
-            val deepLink = "${Q().intent.data}"
+            val deepLink = "${requireActivity().intent.data}"
             val authViewModel = viewModel
-            val activity = Q()
+            val activity = requireActivity()
             // The block captures deepLink, the view model and the activity as they are when the
             // view is created.
             authViewModel.viewModelScope.launch(block = SuspendBlock(deepLink, authViewModel, activity, null, 8))
@@ -221,48 +222,47 @@ class ChooseAuthTypeFragment : t_2(), b_2 {
 
             // This listener watches the activity's android.R.id.content, not this fragment's root.
             // It reacts to layout changes anywhere in that content view, and is removed with this view.
-            val rootView = Q().findViewById<View>(android.R.id.content)
+            val rootView = requireActivity().findViewById<View>(android.R.id.content)
             val layoutCallback = GlobalLayoutCallback(rootView, this@ChooseAuthTypeFragment, 0)
             rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutCallback)
-            t().lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutCallback)
             })
 
-            // The three observers are bound to the t() owner. StateCallback indices 0, 1 and 2 go
+            // The three observers are bound to the view lifecycle owner. StateCallback indices 0, 1 and 2 go
             // with loginEnabled, errorText and successText in that order.
-            viewModel.loginEnabled.e(t(), ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 0), 2))
-            viewModel.errorText.e(t(), ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 1), 2))
-            viewModel.successText.e(t(), ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 2), 2))
+            viewModel.loginEnabled.e(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 0), 2))
+            viewModel.errorText.e(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 1), 2))
+            viewModel.successText.e(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 2), 2))
             policyText.setOnClickListener(PolicyClickListener(this@ChooseAuthTypeFragment, 2))
         }
     }
 
     fun initializeComponentContext() {
         if (contextWrapper == null) {
-            val context = super.o()
-            contextWrapper = j_2(context, this)
-            disableGetContextFix = i8.b_2.y(super.o())
+            val context = super.getContext()
+            contextWrapper = FragmentContextWrapper(context, this)
+            disableGetContextFix = ViewUtils.isContextFixDisabled(super.getContext())
         }
     }
 
     // Lazily creates the component manager, guarded by a double-checked lock
-    override fun c(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.c()
+        return componentManager!!.generatedComponent()
     }
 
-    override fun e(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.e())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun o(): Context? {
-        if (super.o() == null && !disableGetContextFix) {
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !disableGetContextFix) {
             // After this check the wrapper is created if absent, so a null base context reaches
             // the wrapper only when disableGetContextFix is true.
             return null

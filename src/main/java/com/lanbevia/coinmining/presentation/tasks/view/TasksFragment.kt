@@ -21,18 +21,18 @@ import com.lanbevia.coinmining.R
 import components.HiltFragmentEntryPoint
 import handlers.ViewHandler
 import injectors.TasksFragmentInjector
-import n1.t_2
-import tc.f_2
-import tc.j_2
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import managers.FragmentContextWrapper
 import utils.ViewUtils
-import vc.b_2
+import dagger.hilt.internal.GeneratedComponentManager
 
-class TasksFragment : t_2(), b_2 {
+class TasksFragment : Fragment(), GeneratedComponentManager<Any> {
 
-    private var componentManager: j_2? = null
+    private var componentManager: FragmentContextWrapper? = null
 
     @Volatile
-    private var generatedComponent: f_2? = null
+    private var generatedComponent: FragmentComponentManager? = null
 
     private lateinit var binding: FragmentTasksBinding
 
@@ -42,18 +42,18 @@ class TasksFragment : t_2(), b_2 {
     private var injected = false
 
     // Creates the component lazily, guarded by a lock.
-    override fun c(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked locking: the @Volatile field lets the second null check see a component
-        // another thread just published, so only one f_2 is ever built per fragment.
+        // another thread just published, so only one FragmentComponentManager is ever built per fragment.
         if (generatedComponent == null) {
             synchronized(componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = f_2(this)
+                    generatedComponent = FragmentComponentManager(this)
                 }
             }
         }
         // Cannot be null here: the field is set above and never reset in this class.
-        return generatedComponent!!.c()
+        return generatedComponent!!.generatedComponent()
     }
 
     // Wraps the base context once and reads whether the context fix is disabled.
@@ -61,56 +61,52 @@ class TasksFragment : t_2(), b_2 {
         // Only the first call builds the wrapper; later calls keep it even if the base context
         // changes.
         if (componentManager == null) {
-            componentManager = j_2(super.o(), this)
-            needsContextFix = ViewUtils.isContextFixDisabled(super.o())
+            componentManager = FragmentContextWrapper(super.getContext(), this)
+            needsContextFix = ViewUtils.isContextFixDisabled(super.getContext())
         }
     }
 
-    override fun A(activity: Activity) {
-        K = true
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         val manager = componentManager
-        // Passes on first attach, when no manager exists yet; otherwise f_2.b of the manager must
+        // Passes on first attach, when no manager exists yet; otherwise the manager's activity must
         // equal this activity, or the message is raised.
         Preconditions.checkState(
-            manager == null || f_2.b(manager) == activity,
+            manager == null || FragmentComponentManager.findActivity(manager) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentManager()
         injectOnce()
     }
 
-    override fun B(context: Context) {
-        super.B(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         ensureComponentManager()
         injectOnce()
     }
 
     // Runs member injection only once per instance.
     protected fun injectOnce() {
-        // The flag is set before injecting, so A and B both calling this inject only once.
+        // The flag is set before injecting, so both onAttach overloads calling this inject only once.
         if (injected) return
         injected = true
-        (c() as TasksFragmentInjector as HiltFragmentEntryPoint).javaClass
+        (generatedComponent() as TasksFragmentInjector as HiltFragmentEntryPoint).javaClass
         UnsafeCasts.unsafeCast<Any>(IndexedAction(12))
     }
 
-    override fun o(): Context? {
+    override fun getContext(): Context? {
         // With no base context this returns null, unless the context fix was reported disabled;
         // then a wrapper is returned anyway.
-        return if (super.o() == null && !needsContextFix) null else {
+        return if (super.getContext() == null && !needsContextFix) null else {
             ensureComponentManager()
             componentManager
         }
     }
 
-    override fun e(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.e())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun D(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-    ): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Both back_btn and tvMedia must exist; a missing one throws naming its resource.
         val root: View = inflater.inflate(R.layout.fragment_tasks, container, false)
         val i = R.id.back_btn
@@ -129,13 +125,13 @@ class TasksFragment : t_2(), b_2 {
         throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(i)))
     }
 
-    override fun H(bundle: Bundle?): LayoutInflater {
-        val inflater = super.H(bundle)
-        return inflater.cloneInContext(j_2(inflater, this))
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
     }
 
-    override fun N(view: View) {
-        // binding is lateinit and set in D; reaching this first throws.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // binding is lateinit and set in onCreateView; reaching this first throws.
         val root = binding.root
         ViewUtils.attachHandler(root as ConstraintLayout, ViewHandler(9))
         val backBtn = binding.backBtn
