@@ -3,11 +3,11 @@ package ui
 import android.content.Context
 import android.view.View
 
-/** View helpers of the dialogs; the work is i8.b_2's. */
+/** View helpers of the dialogs; the work is utils.ViewUtils's. */
 object ViewUtils {
     @JvmStatic
-    fun setOnClick(view: View, unused: Int, listener: (View) -> Unit, defaultsMask: Int) = i8.b_2.M(view, unused, listener, defaultsMask)
+    fun setOnClick(view: View, unused: Int, listener: (View) -> Unit, defaultsMask: Int) = utils.ViewUtils.setClickListener(view, unused, listener, defaultsMask)
 
     @JvmStatic
-    fun isGetContextFixDisabled(context: Context?) = i8.b_2.y(context)
+    fun isGetContextFixDisabled(context: Context?) = utils.ViewUtils.isContextFixDisabled(context)
 }
