@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.j0_2;
+import com.lanbevia.proxyservice.proxy.ProxyServiceManager;
 
 import com.lanbevia.proxyservice.receiver.AlarmReceiver;
 
@@ -18,7 +18,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
     @EntryPoint
     @InstallIn(SingletonComponent.class)
     public interface ReceiverEntryPoint {
-        j0_2 serviceManager();
+        ProxyServiceManager serviceManager();
     }
 
     @Override

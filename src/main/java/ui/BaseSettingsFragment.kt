@@ -1,7 +1,7 @@
 package ui
 
 import android.content.Context
-import androidx.fragment.app.j0_2
+import com.lanbevia.proxyservice.proxy.ProxyServiceManager
 import androidx.fragment.app.n_2
 import androidx.lifecycle.lifecycleScope
 import com.lanbevia.coinmining.fragments.main.SettingsFragment
@@ -19,7 +19,7 @@ abstract class BaseSettingsFragment : n_2() {
     interface Singletons {
         fun provider(): UserInfoProvider
 
-        fun serviceManager(): j0_2
+        fun serviceManager(): ProxyServiceManager
     }
 
     override fun onAttach(context: Context) {

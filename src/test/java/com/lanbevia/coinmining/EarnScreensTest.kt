@@ -89,11 +89,11 @@ class EarnScreensTest {
         openEarn()
         assertEquals("Off", text(R.id.earning_enabled_btn))
         click(R.id.earning_enabled_btn)
-        assertEquals(ProxyMode.SALE, services.serviceManager().p())
+        assertEquals(ProxyMode.SALE, services.serviceManager().mode)
         assertEquals("On", text(R.id.earning_enabled_btn))
         assertEquals(View.VISIBLE, await { visibility(R.id.mining_indicator).takeIf { it == View.VISIBLE } })
         click(R.id.earning_enabled_btn)
-        assertEquals(ProxyMode.WAIT, services.serviceManager().p())
+        assertEquals(ProxyMode.WAIT, services.serviceManager().mode)
         assertEquals("Off", text(R.id.earning_enabled_btn))
     }
 
@@ -227,15 +227,15 @@ class EarnScreensTest {
 
         assertEquals(View.VISIBLE, visibility(R.id.low_balance_layout)) // a new account has no coins
         click(R.id.own_proxy_enabled_btn)
-        assertEquals(ProxyMode.WAIT, services.serviceManager().p())
+        assertEquals(ProxyMode.WAIT, services.serviceManager().mode)
         assertEquals("Off", text(R.id.own_proxy_enabled_btn))
         services.provider().balance.value = 10.0
         assertEquals(View.GONE, visibility(R.id.low_balance_layout))
         click(R.id.own_proxy_enabled_btn)
-        assertEquals(ProxyMode.OWN, services.serviceManager().p())
+        assertEquals(ProxyMode.OWN, services.serviceManager().mode)
         assertEquals("On", text(R.id.own_proxy_enabled_btn))
         click(R.id.own_proxy_enabled_btn)
-        assertEquals(ProxyMode.WAIT, services.serviceManager().p())
+        assertEquals(ProxyMode.WAIT, services.serviceManager().mode)
         assertEquals("Off", await { text(R.id.own_proxy_enabled_btn).takeIf { it == "Off" } })
 
         click(R.id.copy_button)

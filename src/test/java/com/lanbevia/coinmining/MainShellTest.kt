@@ -187,7 +187,7 @@ class MainShellTest {
         open<SettingsFragment>(activity, R.id.llSettings)
         activity.findViewById<View>(R.id.log_out_btn).performClick()
         assertFalse(repository.isLoggedIn)
-        assertEquals(ProxyMode.WAIT, services.serviceManager().p())
+        assertEquals(ProxyMode.WAIT, services.serviceManager().mode)
         val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
         assertEquals(R.id.chooseAuthTypeFragment, await { outer.currentDestination?.id?.takeIf { it == R.id.chooseAuthTypeFragment } })
     }

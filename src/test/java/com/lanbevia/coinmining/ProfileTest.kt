@@ -181,12 +181,12 @@ class ProfileTest {
         assertEquals(Color.TRANSPARENT, (container.background as ColorDrawable).color)
         cancelled.requireView().findViewById<View>(R.id.materialButtonCancel).performClick()
         await { (cancelled.dialog == null).takeIf { it } }
-        assertEquals(ProxyMode.SALE, services.p())
+        assertEquals(ProxyMode.SALE, services.mode)
 
         val (turnedOff, _) = show()
         turnedOff.requireView().findViewById<View>(R.id.materialButtonTurnOff).performClick()
         await { (turnedOff.dialog == null).takeIf { it } }
-        assertEquals(ProxyMode.WAIT, services.p())
+        assertEquals(ProxyMode.WAIT, services.mode)
         val started = generateSequence { shadowOf(activity.application).nextStartedService }.last()
         assertEquals(ProxyService.STOP_SERVICE, started.action)
     }

@@ -1,7 +1,7 @@
 package com.lanbevia.coinmining.viewModels
 
 import providers.UserInfoProvider
-import androidx.fragment.app.j0_2
+import com.lanbevia.proxyservice.proxy.ProxyServiceManager
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -16,7 +16,7 @@ import userinfo.LoadUserInfoCoroutine
 @HiltViewModel
 class LoginViewModel @Inject constructor(
         val userRepository: UserRepository,
-        private val fragmentManager: j0_2,
+        private val serviceManager: ProxyServiceManager,
         val userInfoProvider: UserInfoProvider,
         private val whitePaperRepository: WhitePaperRepository) : ViewModel() {
     val showLoading = TransactionsLiveData<Unit>()

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.fragment.app.j0_2;
+import com.lanbevia.proxyservice.proxy.ProxyServiceManager;
 
 import basereceiver.BaseReceiver;
 
@@ -14,7 +14,7 @@ import checks.Checks;
 
 public final class AlarmReceiver extends BaseReceiver {
     public final String logTag = "AlarmReceiver";
-    public j0_2 serviceManager;
+    public ProxyServiceManager serviceManager;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -23,18 +23,18 @@ public final class AlarmReceiver extends BaseReceiver {
         super.onReceive(context, intent);
         Log.d(this.logTag, "onReceive");
         // serviceManager must be set by now; a null manager throws.
-        j0_2 manager = this.serviceManager;
+        ProxyServiceManager manager = this.serviceManager;
         if (manager == null) {
             Checks.throwUninitialized("serviceManager");
         }
 
         // In WAIT mode the alarm does nothing; in every other mode the service is started.
-        if (manager.p() != ProxyMode.WAIT) {
+        if (manager.getMode() != ProxyMode.WAIT) {
             manager = this.serviceManager;
             if (manager == null) {
                 Checks.throwUninitialized("serviceManager");
             }
-            manager.x("START_SERVICE");
+            manager.sendAction("START_SERVICE");
         }
 
     }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.j0_2
+import com.lanbevia.proxyservice.proxy.ProxyServiceManager
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.lanbevia.coinmining.R
@@ -118,7 +118,7 @@ class EarnFragment : BaseFragment() {
     lateinit var provider: UserInfoProvider
 
     @Inject
-    lateinit var serviceManager: j0_2
+    lateinit var serviceManager: ProxyServiceManager
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are bound to viewLifecycleOwner so they stop with this view. A later
@@ -129,7 +129,7 @@ class EarnFragment : BaseFragment() {
 
         // The selected state must be set before updateEnableButton, because the label is read from
         // isSelected.
-        binding.earningEnabledBtn.setSelected(serviceManager.p() == ProxyMode.SALE)
+        binding.earningEnabledBtn.setSelected(serviceManager.mode == ProxyMode.SALE)
         updateEnableButton()
 
         binding.earningEnabledBtn.setOnClickListener(EarnClickListener(this, 5))

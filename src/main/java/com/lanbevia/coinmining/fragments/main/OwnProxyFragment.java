@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.fragment.app.j0_2;
+import com.lanbevia.proxyservice.proxy.ProxyServiceManager;
 
 import com.lanbevia.coinmining.R;
 import com.lanbevia.coinmining.viewModels.OwnProxyViewModel;
@@ -63,7 +63,7 @@ public final class OwnProxyFragment extends BaseFragment {
     public OwnProxyBinding binding;
     public String lastQuery = "";
     @Inject public UserInfoProvider provider;
-    @Inject public j0_2 serviceManager;
+    @Inject public ProxyServiceManager serviceManager;
 
     public OwnProxyFragment() {
         super();
@@ -281,7 +281,7 @@ public final class OwnProxyFragment extends BaseFragment {
 
         // Selected only when the mode from the service manager equals ProxyMode.OWN. This must be
         // set before updateToggleText, which reads isSelected() to pick the label.
-        binding.ownProxyEnabledBtn.setSelected(this.getServiceManager().p() == ProxyMode.OWN);
+        binding.ownProxyEnabledBtn.setSelected(this.getServiceManager().getMode() == ProxyMode.OWN);
         updateToggleText();
 
         binding.ownProxyEnabledBtn.setOnClickListener(new ButtonClickListener(this));
@@ -319,8 +319,8 @@ public final class OwnProxyFragment extends BaseFragment {
      * Same pattern as getProvider. When serviceManager was never assigned, Intrinsics.throwUninitializedPropertyAccessException gets the field
      * name and null is returned.
      */
-    public final j0_2 getServiceManager() {
-        j0_2 serviceManager = this.serviceManager;
+    public final ProxyServiceManager getServiceManager() {
+        ProxyServiceManager serviceManager = this.serviceManager;
         if (serviceManager != null) return serviceManager;
         Intrinsics.throwUninitializedPropertyAccessException("serviceManager");
         return null;

@@ -1,4 +1,4 @@
-package androidx.fragment.app
+package com.lanbevia.proxyservice.proxy
 
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.SystemClock
-import com.lanbevia.proxyservice.proxy.ProxyService
 import com.lanbevia.proxyservice.receiver.AlarmReceiver
 import dagger.hilt.android.qualifiers.ApplicationContext
 import models.ProxyMode
@@ -16,16 +15,17 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * The proxy service manager (R8's short name kept): holds the persisted proxy mode and starts or
- * stops ProxyService. While a mode other than WAIT is on, an alarm restarts the service now and then.
+ * The proxy service manager: holds the persisted proxy mode and starts or stops ProxyService.
+ * While a mode other than WAIT is on, an alarm restarts the service now and then.
  */
 @Singleton
-class j0_2 @Inject constructor(
+class ProxyServiceManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val preferences: SharedPreferences,
     private val provider: UserInfoProvider
 ) {
-    fun p(): ProxyMode = ProxyMode.valueOf(preferences.getString(UserInfoProvider.MODE_KEY, null) ?: ProxyMode.WAIT.name)
+    val mode: ProxyMode
+        get() = ProxyMode.valueOf(preferences.getString(UserInfoProvider.MODE_KEY, null) ?: ProxyMode.WAIT.name)
 
     fun setMode(mode: ProxyMode) {
         preferences.edit().putString(UserInfoProvider.MODE_KEY, mode.name).apply()
@@ -35,16 +35,16 @@ class j0_2 @Inject constructor(
         val restart = PendingIntent.getBroadcast(context, 0, Intent(context, AlarmReceiver::class.java), PendingIntent.FLAG_IMMUTABLE)
         if (mode == ProxyMode.WAIT) {
             alarms.cancel(restart)
-            x(ProxyService.STOP_SERVICE)
+            sendAction(ProxyService.STOP_SERVICE)
         } else {
             alarms.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES,
                 AlarmManager.INTERVAL_FIFTEEN_MINUTES, restart)
-            x(ProxyService.START_SERVICE)
+            sendAction(ProxyService.START_SERVICE)
         }
     }
 
     /** Sends the action to ProxyService; the start action brings it up as a foreground service. */
-    fun x(action: String) {
+    fun sendAction(action: String) {
         val intent = Intent(context, ProxyService::class.java).setAction(action)
         if (action == ProxyService.START_SERVICE && Build.VERSION.SDK_INT >= 26) context.startForegroundService(intent)
         else context.startService(intent)
