@@ -17,7 +17,7 @@ import com.lanbevia.coinmining.viewModels.OwnProxyViewModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import d8.j_2;
+import kotlin.jvm.internal.Reflection;
 
 import utils.InputValidation;
 
@@ -73,7 +73,7 @@ public final class OwnProxyFragment extends BaseFragment {
         // factory producer leaves the fragment's default factory in place.
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                j_2.a(OwnProxyViewModel.class),
+                Reflection.getOrCreateKotlinClass(OwnProxyViewModel.class),
                 new ViewModelStoreSupplier(fragmentSupplier),
                 () -> getDefaultViewModelCreationExtras(),
                 null

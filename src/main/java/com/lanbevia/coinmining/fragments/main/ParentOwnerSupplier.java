@@ -2,18 +2,18 @@ package com.lanbevia.coinmining.fragments.main;
 
 import androidx.fragment.app.Fragment;
 
-import c8.a_2;
+import kotlin.jvm.functions.Function0;
 
-import d8.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the given fragment itself, not a parent. ViewModelStoreSupplier uses it as the owner.
  */
-public final class ParentOwnerSupplier extends g_2 implements a_2 {
+public final class ParentOwnerSupplier extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return fragment;
     }
 
