@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import ui.BaseSettingsFragment
 
 /** The wallet's base (its Hilt base, written out): fills the provider and builds the withdrawal form (alert). */
-abstract class BaseWalletFragment : n_2() {
+abstract class BaseWalletFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val wallet = this as WalletFragment
@@ -68,7 +68,7 @@ class WalletClickListener(private val fragment: WalletFragment, private val inde
         val address = form.findViewById<EditText>(R.id.address_input)!!.text.toString()
         val repository = (fragment.settingsViewModel.value as SettingsViewModel).userRepository
         val loading = fragment.getCoinsViewModel().isLoading
-        fragment.F().lifecycleScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             loading.value = true
             val result = repository.withdraw(amount, address)
             if (result.success) fragment.getProvider().load(repository)

@@ -2,7 +2,7 @@ package ui
 
 import android.content.Context
 import com.lanbevia.proxyservice.proxy.ProxyServiceManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.lanbevia.coinmining.fragments.main.SettingsFragment
 import dagger.hilt.EntryPoint
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import providers.UserInfoProvider
 
 /** The settings screen's base (its Hilt base, written out): fills the provider; each resume reloads the user info. */
-abstract class BaseSettingsFragment : n_2() {
+abstract class BaseSettingsFragment : Fragment() {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface Singletons {
@@ -27,8 +27,12 @@ abstract class BaseSettingsFragment : n_2() {
         (this as SettingsFragment).provider = EntryPointAccessors.fromApplication(context, Singletons::class.java).provider()
     }
 
+    /** Shows whether the e-mail is confirmed, as the provider has it. */
+    abstract fun showEmailState()
+
     override fun onResume() {
         super.onResume()
+        showEmailState()
         refresh()
     }
 
@@ -39,7 +43,7 @@ abstract class BaseSettingsFragment : n_2() {
             val info = settings.settingsViewModel.userRepository.getUserInfo() ?: return@launch
             settings.provider.update(info)
             settings.settingsViewModel.userInfoData.value = info.name
-            X()
+            showEmailState()
         }
     }
 }

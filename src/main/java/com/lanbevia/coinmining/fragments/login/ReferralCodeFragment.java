@@ -134,7 +134,7 @@ public final class ReferralCodeFragment extends ReferralCodeBaseFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       NullChecks.checkParameterNotNull(view, "view");
       TransactionsLiveData emailError = this.getViewModel().emailError;
-      LifecycleOwner owner = this.F();
+      LifecycleOwner owner = this.getViewLifecycleOwner();
       NullChecks.checkExpressionNotNull(owner, "viewLifecycleOwner");
 
       emailError.observe(owner, new NewsDetailObserver(this));

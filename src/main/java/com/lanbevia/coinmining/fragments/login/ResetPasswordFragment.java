@@ -169,7 +169,7 @@ public final class ResetPasswordFragment extends ResetPasswordBaseFragment {
                   NullChecks.throwUninitialized("binding");
                   throw null;
                }
-               ((TextInputLayout)inputBinding.emailInput).setError(fragment.D(R.string.invalid_email));
+               ((TextInputLayout)inputBinding.emailInput).setError(fragment.getString(R.string.invalid_email));
             }
          }
       });

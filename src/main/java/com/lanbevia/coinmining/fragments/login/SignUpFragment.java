@@ -110,9 +110,8 @@ public final class SignUpFragment extends SignUpBaseFragment {
    }
 
    @Override
-   public void X() {
-      // same flag the base lifecycle callback sets
-      Q = true;
+   public void onResume() {
+      super.onResume();
 
       SignUpBinding emailBinding = this.binding;
       if (emailBinding == null) {
@@ -176,8 +175,8 @@ public final class SignUpFragment extends SignUpBaseFragment {
       Button signUpBtn = buttonBinding.signUpBtn;
       NullChecks.checkExpressionNotNull(signUpBtn, "binding.signUpBtn");
 
-      // Watchers are attached only here and not in X(), so running X() again adds no extra
-      // watchers.
+      // Watchers are attached only here and not in onResume(), so running onResume() again adds
+      // no extra watchers.
       InputValidation.attachTextWatchers(emailInput, passwordInput, signUpBtn);
    }
 

@@ -1,7 +1,7 @@
 package com.lanbevia.coinmining.fragments.main;
 
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import functions.ValueProducer;
 
@@ -15,9 +15,9 @@ import checks.NullChecks;
  */
 public final class CoinsFactoryProvider extends ArityFunction implements ValueProducer {
 
-    public final n_2 fragment;
+    public final Fragment fragment;
 
-    public CoinsFactoryProvider(n_2 fragment) {
+    public CoinsFactoryProvider(Fragment fragment) {
         super(0);
 
         this.fragment = fragment;
@@ -25,7 +25,7 @@ public final class CoinsFactoryProvider extends ArityFunction implements ValuePr
 
     @Override
     public Object invoke() {
-        g0_2.b_2 factory = fragment.g0().n();
+        ViewModelProvider.Factory factory = fragment.requireActivity().getDefaultViewModelProviderFactory();
 
         NullChecks.requireValue(factory, "requireActivity().defaultViewModelProviderFactory");
 

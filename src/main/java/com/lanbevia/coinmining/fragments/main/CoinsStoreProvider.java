@@ -1,7 +1,7 @@
 package com.lanbevia.coinmining.fragments.main;
 
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
 import functions.ValueProducer;
 
@@ -15,18 +15,18 @@ import checks.NullChecks;
  */
 public final class CoinsStoreProvider extends ArityFunction implements ValueProducer {
 
-    public final n_2 fragment;
+    public final Fragment fragment;
 
     @Override
     public Object invoke() {
-        h0_2 store = fragment.g0().i();
+        ViewModelStore store = fragment.requireActivity().getViewModelStore();
 
         NullChecks.requireValue(store, "requireActivity().viewModelStore");
 
         return store;
     }
 
-    public CoinsStoreProvider(n_2 fragment) {
+    public CoinsStoreProvider(Fragment fragment) {
         super(0);
 
         this.fragment = fragment;

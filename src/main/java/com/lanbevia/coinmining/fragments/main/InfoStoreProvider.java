@@ -1,7 +1,7 @@
 package com.lanbevia.coinmining.fragments.main;
 
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
 import functions.ValueProducer;
 
@@ -15,9 +15,9 @@ import checks.NullChecks;
  */
 public final class InfoStoreProvider extends ArityFunction implements ValueProducer {
 
-    public final n_2 fragment;
+    public final Fragment fragment;
 
-    public InfoStoreProvider(n_2 fragment) {
+    public InfoStoreProvider(Fragment fragment) {
         super(0);
 
         this.fragment = fragment;
@@ -25,7 +25,7 @@ public final class InfoStoreProvider extends ArityFunction implements ValueProdu
 
     @Override
     public Object invoke() {
-        h0_2 store = fragment.g0().i();
+        ViewModelStore store = fragment.requireActivity().getViewModelStore();
 
         NullChecks.requireValue(store, "requireActivity().viewModelStore");
 

@@ -138,20 +138,18 @@ public final class SettingsFragment extends BaseSettingsFragment {
      * appears the next time this runs.
      */
     @Override
-    public void X() {
+    public void showEmailState() {
         Button confirmEmailBtn;
-        // flags that the lifecycle callback ran, as the superclass method does
-        Q = true;
         // A null provider throws through throwUninitialized, as the getters do for their fields.
         if (this.provider != null) {
             if (this.provider.emailConfirmed) {
-                this.getBinding().emailConfirmText.setText(this.D(R.string.confirmed));
+                this.getBinding().emailConfirmText.setText(this.getString(R.string.confirmed));
                 confirmEmailBtn = this.getBinding().confirmEmailButton;
                 // GONE also removes the button from layout. The VISIBLE branch must restore it,
                 // because an earlier call may have hidden it on this same view.
                 confirmEmailBtn.setVisibility(View.GONE);
             } else {
-                this.getBinding().emailConfirmText.setText(this.D(R.string.not_confirmed));
+                this.getBinding().emailConfirmText.setText(this.getString(R.string.not_confirmed));
                 confirmEmailBtn = this.getBinding().confirmEmailButton;
                 confirmEmailBtn.setVisibility(View.VISIBLE);
             }

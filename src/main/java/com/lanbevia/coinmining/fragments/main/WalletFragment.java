@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -50,25 +50,27 @@ public final class WalletFragment extends BaseWalletFragment {
      * Created on first getValue. CoinsStoreProvider and CoinsFactoryProvider supply the store and
      * factory the CoinsViewModel is looked up in.
      */
-    public final Lazy coinsViewModel = x0_2.a(
+    public final Lazy coinsViewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             ClassReferences.of(CoinsViewModel.class),
             new CoinsStoreProvider(this),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
             new CoinsFactoryProvider(this)
     );
 
     /**
      * Built the same way as coinsViewModel, from the settings providers.
      */
-    public final Lazy settingsViewModel = x0_2.a(
+    public final Lazy settingsViewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             ClassReferences.of(SettingsViewModel.class),
             new SettingsStoreProvider(this),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
             new SettingsFactoryProvider(this)
     );
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.requireParameter(inflater, "inflater");
 
         // Not attached to container here; the returned view is attached by the caller.
@@ -129,14 +131,14 @@ public final class WalletFragment extends BaseWalletFragment {
     }
 
     @Override
-    public void Z(@NonNull View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         NullChecks.requireParameter(view, "view");
 
         // Each WalletObserver gets its own index: 0 for coins, 1 for user info, 2 for loading.
-        getCoinsViewModel().getCoins().observe(F(), new WalletObserver(this, 0));
+        getCoinsViewModel().getCoins().observe(getViewLifecycleOwner(), new WalletObserver(this, 0));
 
         // getProvider throws if provider has not been assigned before this runs.
-        getProvider().userInfo.e(F(), new WalletObserver(this, 1));
+        getProvider().userInfo.e(getViewLifecycleOwner(), new WalletObserver(this, 1));
 
         // binding is set only by P, so this needs P to have completed first.
         binding.topUpBtn.setOnClickListener(new WalletClickListener(this, 0));
@@ -146,7 +148,7 @@ public final class WalletFragment extends BaseWalletFragment {
         // A shared instance that is given no reference to this fragment.
         binding.earnBtn.setOnClickListener(StatelessClickListener.INSTANCE);
 
-        getCoinsViewModel().isLoading().e(F(), new WalletObserver(this, 2));
+        getCoinsViewModel().isLoading().e(getViewLifecycleOwner(), new WalletObserver(this, 2));
     }
 
     @NonNull

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanbevia.coinmining.R;
@@ -52,15 +52,16 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
     public File downloadedFile;
     public FragmentWhitePaperBinding binding;
 
-    public final Lazy infoViewModel = x0_2.a(
+    public final Lazy infoViewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             ClassReferences.of(InfoViewModel.class),
             new InfoStoreProvider(this),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
             new InfoFactoryProvider(this)
     );
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.requireParameter(inflater, "inflater");
 
         View root = inflater.inflate(R.layout.fragment_white_paper, container, false);
@@ -114,17 +115,17 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
     }
 
     @Override
-    public void Z(@NonNull View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         NullChecks.requireParameter(view, "view");
 
         // Fixed path. Whether this file exists decides below between opening it and downloading
         // it.
-        downloadedFile = new File(h0().getFilesDir(), "whitePaper.pdf");
+        downloadedFile = new File(requireContext().getFilesDir(), "whitePaper.pdf");
 
         // WhitePaperObserver index 0 watches loadComplete, index 1 watches progress.
-        getInfoViewModel().getLoadComplete().e(F(), new WhitePaperObserver(this, 0));
+        getInfoViewModel().getLoadComplete().e(getViewLifecycleOwner(), new WhitePaperObserver(this, 0));
 
-        getInfoViewModel().getProgress().observe(F(), new WhitePaperObserver(this, 1));
+        getInfoViewModel().getProgress().observe(getViewLifecycleOwner(), new WhitePaperObserver(this, 1));
 
         binding.openBtn.setOnClickListener(new WhitePaperClickListener(this, 0));
 
@@ -153,11 +154,11 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
         intent.addFlags(268435456);
 
         if (Build.VERSION.SDK_INT >= 24) {
-            Context context = h0();
+            Context context = requireContext();
 
             StringBuilder stringBuilder = new StringBuilder();
 
-            stringBuilder.append(h0().getPackageName());
+            stringBuilder.append(requireContext().getPackageName());
             stringBuilder.append(".provider");
 
             String authority = stringBuilder.toString();
@@ -191,22 +192,22 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
 
         // On success this returns. Both catch branches fall through to a single message call.
         try {
-            if (h0().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) throw new ActivityNotFoundException();
-            r0(chooser);
+            if (requireContext().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) throw new ActivityNotFoundException();
+            startActivity(chooser);
 
             return;
         } catch (ActivityNotFoundException e) {
-            context = h0();
+            context = requireContext();
 
-            message = D(R.string.install_pdf_reader);
+            message = getString(R.string.install_pdf_reader);
 
             NullChecks.requireResult(message, "getString(R.string.install_pdf_reader)");
         } catch (Exception e) {
             e.printStackTrace();
 
-            context = h0();
+            context = requireContext();
 
-            message = D(R.string.failed_to_open_white_paper);
+            message = getString(R.string.failed_to_open_white_paper);
 
             NullChecks.requireResult(message, "getString(R.string.failed_to_open_white_paper)");
         }
