@@ -1,6 +1,5 @@
 package com.lanbevia.coinmining.presentation.withdrawal.dialog
 
-import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +9,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.lanbevia.coinmining.R
 import dialogs.CustomDialogFragment
 import dialogs.TurnOffDialog
@@ -17,10 +17,7 @@ import listeners.DialogShowListener
 
 class RequestSentFragment : CustomDialogFragment() {
 
-    override fun D(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-    ): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Views are checked in this order, and the first missing one throws with its resource
         // name.
         val root: View = inflater.inflate(R.layout.fragment_request_sent, container, false)
@@ -75,11 +72,11 @@ class RequestSentFragment : CustomDialogFragment() {
     /**
      * Nothing is wired here; the dialog's show listener handles setup.
      */
-    override fun N(view: View) {}
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {}
 
-    override fun Y(bundle: Bundle?): Dialog {
-        // super.Y must return a TurnOffDialog, or this cast throws ClassCastException.
-        val dialog: Dialog = super.Y(bundle) as TurnOffDialog
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // super.onCreateDialog must return a TurnOffDialog, or this cast throws ClassCastException.
+        val dialog: Dialog = super.onCreateDialog(savedInstanceState) as TurnOffDialog
         // Set before returning so the listener is in place before the dialog is first shown.
         dialog.setOnShowListener(DialogShowListener(this, 3))
         return dialog
