@@ -1,10 +1,6 @@
 package livedata
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 
-/** The app's MutableLiveData; e() is observe() under its short name. */
-open class TransactionsLiveData<T> : MutableLiveData<T>() {
-    fun e(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
-}
+/** The app's MutableLiveData. */
+open class TransactionsLiveData<T> : MutableLiveData<T>()

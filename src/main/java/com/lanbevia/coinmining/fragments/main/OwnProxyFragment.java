@@ -289,19 +289,19 @@ public final class OwnProxyFragment extends BaseFragment {
         // Each registration passes the view lifecycle owner, which is new for every inflated view,
         // and not the fragment, which outlives its views when they are recreated. OwnProxyObserver
         // gets 0, 1 and 2 for its three sources.
-        this.getProvider().ownProxyState.e(getViewLifecycleOwner(), new OwnProxyObserver(this, 0));
+        this.getProvider().ownProxyState.observe(getViewLifecycleOwner(), new OwnProxyObserver(this, 0));
 
-        this.getProvider().balance.e(getViewLifecycleOwner(), new OwnProxyObserver(this, 1));
+        this.getProvider().balance.observe(getViewLifecycleOwner(), new OwnProxyObserver(this, 1));
 
         // NewsObserver, and CopyClickListener below, are handed this particular view as well as
         // the fragment.
-        this.getProvider().ownProxyCredentials.e(getViewLifecycleOwner(), new NewsObserver(this, view));
+        this.getProvider().ownProxyCredentials.observe(getViewLifecycleOwner(), new NewsObserver(this, view));
 
         binding.topUpBtn.setOnClickListener(EmptyClickListener.INSTANCE);
 
         binding.copyButton.setOnClickListener(new CopyClickListener(this, view));
 
-        this.getProvider().ownProxies.e(getViewLifecycleOwner(), new OwnProxyObserver(this, 2));
+        this.getProvider().ownProxies.observe(getViewLifecycleOwner(), new OwnProxyObserver(this, 2));
     }
 
     /**

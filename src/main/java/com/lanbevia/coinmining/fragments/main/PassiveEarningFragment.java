@@ -166,11 +166,11 @@ public final class PassiveEarningFragment extends BaseEarningFragment {
         // Both registrations pass the view lifecycle owner, not the fragment, so each is tied to
         // this inflated view. PassiveEarningObserver gets 0 for referral stats and 1 for passive
         // earnings.
-        this.getProvider().referralStats.e(getViewLifecycleOwner(), new PassiveEarningObserver(this, 0));
+        this.getProvider().referralStats.observe(getViewLifecycleOwner(), new PassiveEarningObserver(this, 0));
         // The same ButtonClickListener class that drives the own-proxy toggle, here built with
         // this fragment.
         binding.inviteButton.setOnClickListener(new ButtonClickListener(this));
-        this.getProvider().passiveEarnings.e(getViewLifecycleOwner(), new PassiveEarningObserver(this, 1));
+        this.getProvider().passiveEarnings.observe(getViewLifecycleOwner(), new PassiveEarningObserver(this, 1));
     }
 
     /**

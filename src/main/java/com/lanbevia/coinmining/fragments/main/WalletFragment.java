@@ -138,7 +138,7 @@ public final class WalletFragment extends BaseWalletFragment {
         getCoinsViewModel().getCoins().observe(getViewLifecycleOwner(), new WalletObserver(this, 0));
 
         // getProvider throws if provider has not been assigned before this runs.
-        getProvider().userInfo.e(getViewLifecycleOwner(), new WalletObserver(this, 1));
+        getProvider().userInfo.observe(getViewLifecycleOwner(), new WalletObserver(this, 1));
 
         // binding is set only by P, so this needs P to have completed first.
         binding.topUpBtn.setOnClickListener(new WalletClickListener(this, 0));
@@ -148,7 +148,7 @@ public final class WalletFragment extends BaseWalletFragment {
         // A shared instance that is given no reference to this fragment.
         binding.earnBtn.setOnClickListener(StatelessClickListener.INSTANCE);
 
-        getCoinsViewModel().isLoading().e(getViewLifecycleOwner(), new WalletObserver(this, 2));
+        getCoinsViewModel().isLoading().observe(getViewLifecycleOwner(), new WalletObserver(this, 2));
     }
 
     @NonNull

@@ -123,7 +123,7 @@ public final class WhitePaperFragment extends BaseWhitePaperFragment {
         downloadedFile = new File(requireContext().getFilesDir(), "whitePaper.pdf");
 
         // WhitePaperObserver index 0 watches loadComplete, index 1 watches progress.
-        getInfoViewModel().getLoadComplete().e(getViewLifecycleOwner(), new WhitePaperObserver(this, 0));
+        getInfoViewModel().getLoadComplete().observe(getViewLifecycleOwner(), new WhitePaperObserver(this, 0));
 
         getInfoViewModel().getProgress().observe(getViewLifecycleOwner(), new WhitePaperObserver(this, 1));
 

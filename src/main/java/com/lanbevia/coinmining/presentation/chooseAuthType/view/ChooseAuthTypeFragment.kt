@@ -231,9 +231,9 @@ class ChooseAuthTypeFragment : Fragment(), GeneratedComponentManager<Any> {
 
             // The three observers are bound to the view lifecycle owner. StateCallback indices 0, 1 and 2 go
             // with loginEnabled, errorText and successText in that order.
-            viewModel.loginEnabled.e(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 0), 2))
-            viewModel.errorText.e(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 1), 2))
-            viewModel.successText.e(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 2), 2))
+            viewModel.loginEnabled.observe(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 0), 2))
+            viewModel.errorText.observe(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 1), 2))
+            viewModel.successText.observe(viewLifecycleOwner, ObserverAdapter(StateCallback(this@ChooseAuthTypeFragment, 2), 2))
             policyText.setOnClickListener(PolicyClickListener(this@ChooseAuthTypeFragment, 2))
         }
     }
