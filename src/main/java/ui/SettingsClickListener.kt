@@ -22,7 +22,7 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                (fragment.`loginViewModel$delegate`.value as LoginViewModel).userRepository.logout()
+                (fragment.loginViewModelLazy.value as LoginViewModel).userRepository.logout()
                 EntryPointAccessors.fromApplication(view.context, BaseSettingsFragment.Singletons::class.java)
                     .serviceManager().setMode(ProxyMode.WAIT)
                 Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment).navigate(R.id.chooseAuthTypeFragment,

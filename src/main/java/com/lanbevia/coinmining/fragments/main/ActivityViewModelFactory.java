@@ -14,16 +14,16 @@ import runtime.BaseLambda;
  * that view models are created the way the activity would create them.
  */
 public final class ActivityViewModelFactory extends BaseLambda implements NoArgFunction {
-    public final Fragment $this_activityViewModels;
+    public final Fragment fragment;
 
     public ActivityViewModelFactory(Fragment fragment) {
         super(0);
-        this.$this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public Object invoke() {
-        ViewModelProvider.Factory factory = this.$this_activityViewModels.requireActivity().getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         NullChecks.checkReturnedValue(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }

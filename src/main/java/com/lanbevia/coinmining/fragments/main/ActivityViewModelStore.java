@@ -14,16 +14,16 @@ import runtime.BaseLambda;
  * requireActivity throws when not attached.
  */
 public final class ActivityViewModelStore extends BaseLambda implements NoArgFunction {
-    public final Fragment $this_activityViewModels;
+    public final Fragment fragment;
 
     public ActivityViewModelStore(Fragment fragment) {
         super(0);
-        this.$this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public Object invoke() {
-        ViewModelStore store = this.$this_activityViewModels.requireActivity().getViewModelStore();
+        ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
         NullChecks.checkReturnedValue(store, "requireActivity().viewModelStore");
         return store;
     }

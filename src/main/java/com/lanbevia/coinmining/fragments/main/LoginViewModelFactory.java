@@ -14,16 +14,16 @@ import runtime.BaseLambda;
  * resolved on first access.
  */
 public final class LoginViewModelFactory extends BaseLambda implements NoArgFunction {
-    public final Fragment $this_activityViewModels;
+    public final Fragment fragment;
 
     public LoginViewModelFactory(Fragment fragment) {
         super(0);
-        this.$this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public Object invoke() {
-        ViewModelProvider.Factory factory = this.$this_activityViewModels.requireActivity().getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         NullChecks.checkReturnedValue(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }

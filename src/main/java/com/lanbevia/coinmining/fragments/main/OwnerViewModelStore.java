@@ -14,16 +14,16 @@ import runtime.BaseLambda;
  * ClassCastException.
  */
 public final class OwnerViewModelStore extends BaseLambda implements NoArgFunction {
-    public final NoArgFunction $ownerProducer;
+    public final NoArgFunction ownerProducer;
 
     public OwnerViewModelStore(NoArgFunction ownerProducer) {
         super(0);
-        this.$ownerProducer = ownerProducer;
+        this.ownerProducer = ownerProducer;
     }
 
     @Override
     public Object invoke() {
-        ViewModelStore store = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+        ViewModelStore store = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
         NullChecks.checkReturnedValue(store, "ownerProducer().viewModelStore");
         return store;
     }

@@ -43,8 +43,8 @@ public final class SettingsFragment extends BaseSettingsFragment {
      * activity and other activity-scoped fragments share them. Each is created on its first
      * getValue.
      */
-    public final Lazy settingsViewModel$delegate;
-    public final Lazy loginViewModel$delegate;
+    public final Lazy settingsViewModelLazy;
+    public final Lazy loginViewModelLazy;
     public static final int defaultIndex;
 
     static {
@@ -57,8 +57,8 @@ public final class SettingsFragment extends BaseSettingsFragment {
      */
     public SettingsFragment() {
         super();
-        this.settingsViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(SettingsViewModel.class), new ActivityViewModelStore(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityViewModelFactory(this));
-        this.loginViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(LoginViewModel.class), new LoginViewModelStore(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new LoginViewModelFactory(this));
+        this.settingsViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(SettingsViewModel.class), new ActivityViewModelStore(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityViewModelFactory(this));
+        this.loginViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(LoginViewModel.class), new LoginViewModelStore(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new LoginViewModelFactory(this));
     }
 
     @Override
@@ -177,6 +177,6 @@ public final class SettingsFragment extends BaseSettingsFragment {
      * detached.
      */
     public final SettingsViewModel getSettingsViewModel() {
-        return (SettingsViewModel) this.settingsViewModel$delegate.getValue();
+        return (SettingsViewModel) this.settingsViewModelLazy.getValue();
     }
 }

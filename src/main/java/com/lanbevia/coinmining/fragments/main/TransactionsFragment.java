@@ -52,7 +52,7 @@ import ui.BaseTransactionsFragment;
 public final class TransactionsFragment extends BaseTransactionsFragment {
     public UserInfoProvider userInfoProvider;
     public RecyclerFragmentBinding binding;
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModelLazy;
     public static final int defaultIndex;
 
     static {
@@ -64,7 +64,7 @@ public final class TransactionsFragment extends BaseTransactionsFragment {
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
         // The store comes from the fragment itself, so this view model is scoped to this fragment,
         // not the activity. A null factory producer falls back to the fragment's default factory.
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(TransactionsViewModel.class), new OwnerViewModelStore(ownerProducer), () -> getDefaultViewModelCreationExtras(), null);
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.classOf(TransactionsViewModel.class), new OwnerViewModelStore(ownerProducer), () -> getDefaultViewModelCreationExtras(), null);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class TransactionsFragment extends BaseTransactionsFragment {
     }
 
     private final TransactionsViewModel getViewModel() {
-        return (TransactionsViewModel) this.viewModel$delegate.getValue();
+        return (TransactionsViewModel) this.viewModelLazy.getValue();
     }
 
     public final UserInfoProvider getUserInfoProvider() {
