@@ -17,18 +17,18 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import androidx.viewbinding.ViewBindings
-import a2.InjectionCallback
-import a5.ChangePasswordBinding
-import b6.InsetsListener
+import changepassword.InjectionCallback
+import bindings.ChangePasswordBinding
+import lambdas.InsetsListener
 import dagger.hilt.internal.Preconditions
 import dagger.hilt.internal.UnsafeCasts
 import com.lanbevia.coinmining.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import h5.HiltFragmentEntryPoint
+import components.HiltFragmentEntryPoint
 import androidx.fragment.app.Fragment
-import s5.ChangePasswordInjector
-import s5.ClickListener
+import changepassword.ChangePasswordInjector
+import changepassword.ClickListener
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import managers.FragmentContextWrapper
 import utils.ViewUtils

@@ -1,4 +1,4 @@
-package s5
+package changepassword
 
 import android.text.method.PasswordTransformationMethod
 import android.view.View

@@ -1,10 +1,10 @@
-package h5
+package changepassword
 
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 
-/** Hilt's generated injector for the fragment, of which R8 left only the cast. */
+/** Hilt's generated injector for the change-password screen, of which R8 left only the cast. */
 @EntryPoint
 @InstallIn(FragmentComponent::class)
-interface HiltFragmentEntryPoint
+interface ChangePasswordInjector

@@ -1,4 +1,4 @@
-package b6
+package chooseauth
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.lanbevia.coinmining.R
 import kotlinx.coroutines.CoroutineScope
-import u5.ChooseAuthViewModel
 import kotlin.coroutines.Continuation
 
 /** The view-model owner of by viewModels(): 13 gives the fragment (arg), 14 calls the producer (arg). */

@@ -1,4 +1,4 @@
-package a5
+package bindings
 
 import android.widget.FrameLayout
 import android.widget.ImageButton

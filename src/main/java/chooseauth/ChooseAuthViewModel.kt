@@ -1,4 +1,4 @@
-package u5
+package chooseauth
 
 import android.content.Context
 import androidx.lifecycle.ViewModel

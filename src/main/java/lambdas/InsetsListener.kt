@@ -1,4 +1,4 @@
-package b6
+package lambdas
 
 import android.view.View
 import androidx.core.graphics.Insets

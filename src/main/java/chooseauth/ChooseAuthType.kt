@@ -1,4 +1,4 @@
-package t5
+package chooseauth
 
 import android.graphics.Rect
 import android.text.Editable

@@ -1,4 +1,4 @@
-package a5
+package bindings
 
 import android.widget.CheckBox
 import android.widget.ImageButton
