@@ -1,14 +1,10 @@
 package screens
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.lanbevia.coinmining.R
 import com.lanbevia.coinmining.fragments.main.WhitePaperFragment
 import helpers.Messages
-
-/** Base of the white paper screen: the Fragment under R8's short names. */
-abstract class BaseWhitePaperFragment : Fragment()
 
 /**
  * What the white paper screen shows (R8-merged): 0 the end of the download (success opens the file; failure tells so

@@ -36,14 +36,13 @@ import internals.KotlinClassLookup;
 import bindings.ReferralCodeBinding;
 
 import loginsupport.NewsDetailObserver;
-import loginsupport.ReferralCodeBaseFragment;
 import loginsupport.ReferralCodeClickListener;
 
 /**
  * Referral code screen. The layout is bound into ReferralCodeBinding, and the confirm and skip
  * buttons share one listener class.
  */
-public final class ReferralCodeFragment extends ReferralCodeBaseFragment {
+public final class ReferralCodeFragment extends Fragment {
 
    public static final int INITIAL_STATE;
    static {

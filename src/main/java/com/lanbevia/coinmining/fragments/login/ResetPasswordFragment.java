@@ -33,7 +33,6 @@ import internals.KotlinClassLookup;
 import layouts.NewsDetailBinding;
 
 import loginsupport.ButtonClickListener;
-import loginsupport.ResetPasswordBaseFragment;
 
 import validation.InputValidation;
 
@@ -41,7 +40,7 @@ import validation.InputValidation;
  * Password reset screen. The reset button is enabled only while the email passes
  * InputValidation.isValidEmail.
  */
-public final class ResetPasswordFragment extends ResetPasswordBaseFragment {
+public final class ResetPasswordFragment extends Fragment {
 
    public static final int INITIAL_STATE;
    static {

@@ -32,7 +32,6 @@ import internals.KotlinClassLookup;
 import bindings.SignUpBinding;
 
 import loginsupport.ButtonClickListener;
-import loginsupport.SignUpBaseFragment;
 
 import validation.InputValidation;
 
@@ -40,7 +39,7 @@ import validation.InputValidation;
  * Sign-up screen with email and password inputs. InputValidation sets up the inputs and keeps the
  * button state in line with them.
  */
-public final class SignUpFragment extends SignUpBaseFragment {
+public final class SignUpFragment extends Fragment {
 
    public static final int INITIAL_STATE;
    static {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.viewbinding.ViewBindings;
 
@@ -36,13 +37,12 @@ import kotlin.Lazy;
 
 import screens.WhitePaperClickListener;
 import screens.WhitePaperObserver;
-import screens.BaseWhitePaperFragment;
 
 /**
  * White paper screen. The PDF is kept as whitePaper.pdf in the app's files directory. It is
  * downloaded when absent and handed to an external viewer.
  */
-public final class WhitePaperFragment extends BaseWhitePaperFragment {
+public final class WhitePaperFragment extends Fragment {
 
     public static final int initialIndex = 0;
 
