@@ -1,6 +1,5 @@
 package com.lanbevia.coinmining.presentation.tasks.view
 
-import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import bindings.FragmentTasksBinding
 import callbacks.IndexedAction
@@ -21,7 +22,6 @@ import com.lanbevia.coinmining.R
 import components.HiltFragmentEntryPoint
 import handlers.ViewHandler
 import injectors.TasksFragmentInjector
-import androidx.fragment.app.Fragment
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import managers.FragmentContextWrapper
 import utils.ViewUtils
